@@ -1,0 +1,18 @@
+package com.ixtatra.gonghui.http;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 请求参数封装类
+ */
+public class RequestParamesUtils {
+
+
+    public static Map<String, String> getRequestParames() {
+
+        Map<String, String> spaeParames = new HashMap<>();
+
+        return spaeParames;
+    }
+}
