@@ -1,0 +1,217 @@
+/*
+ * A plain stand-in for the union's backend (the real one can't be had here). It is a small HTTP
+ * server that the JVM reaches as its HTTP proxy (http.proxyHost/http.proxyPort), so every
+ * http:// URL that the app calls, on whatever host, arrives here whole. Each request is answered
+ * with the file found by the URL's path under the data folders: <data>/<path>.json, else the file
+ * at <data>/<path> itself (a download, an image); 404 where there is neither. It holds no business
+ * rules: the data that a run gives it is that run's input. Every request is recorded (method,
+ * URL, form fields) for the run or test that started it.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class Backend {
+
+    /** One request as the stand-in received it. */
+    public static class Call {
+        public final String method;
+        public final String url;
+        public final String path;
+        public final Map<String, String> fields;
+        public final String body;
+
+        Call(String method, String url, String path, Map<String, String> fields, String body) {
+            this.method = method;
+            this.url = url;
+            this.path = path;
+            this.fields = fields;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + url + " " + fields;
+        }
+    }
+
+    private final List<File> dataDirs = new ArrayList<>();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    private HttpServer server;
+
+    public Backend(File... dataDirs) {
+        Collections.addAll(this.dataDirs, dataDirs);
+    }
+
+    /** Starts on a free local port and makes it the JVM's HTTP proxy. */
+    public Backend start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Adds a data folder, looked in before those given so far. */
+    public void addData(File dir) {
+        dataDirs.add(0, dir);
+    }
+
+    public List<Call> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** The last request whose path ends with the given suffix, or null. */
+    public Call last(String pathSuffix) {
+        List<Call> all = calls();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).path.endsWith(pathSuffix)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    public void clearCalls() {
+        calls.clear();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath() == null ? "/" : uri.getPath();
+        String url = uri.isAbsolute() ? uri.toString()
+                : "http://" + exchange.getRequestHeaders().getFirst("Host") + uri;
+        byte[] body = readAll(exchange.getRequestBody());
+        String text = new String(body, StandardCharsets.UTF_8);
+        Map<String, String> fields = new LinkedHashMap<>();
+        parseForm(uri.getRawQuery(), fields);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(text, fields);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(text, type, fields);
+        }
+        calls.add(new Call(exchange.getRequestMethod(), url, path, fields, text));
+
+        File found = find(path);
+        if (found == null) {
+            byte[] msg = ("no data for " + path).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, msg.length);
+            exchange.getResponseBody().write(msg);
+        } else {
+            byte[] data = Files.readAllBytes(found.toPath());
+            String name = found.getName();
+            exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json")
+                    ? "application/json; charset=utf-8" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+            if (data.length > 0) {
+                exchange.getResponseBody().write(data);
+            }
+        }
+        exchange.close();
+    }
+
+    private File find(String path) {
+        String rel = path.replaceAll("^/+", "");
+        if (rel.contains("..")) {
+            return null;
+        }
+        for (File dir : dataDirs) {
+            File json = new File(dir, rel + ".json");
+            if (json.isFile()) {
+                return json;
+            }
+            File plain = new File(dir, rel);
+            if (!rel.isEmpty() && plain.isFile()) {
+                return plain;
+            }
+        }
+        return null;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (IllegalArgumentException | IOException e) {
+                into.put(key, value);
+            }
+        }
+    }
+
+    /** Text parts of a multipart body become fields; a file part records its file name. */
+    private static void parseMultipart(String body, String type, Map<String, String> into) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value = file.find() ? file.group(1) : part.substring(split + 4).replaceAll("\r\n$", "");
+            into.put(name.group(1), value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the stand-in alone on the given data folder, printing its proxy port. */
+    public static void main(String[] args) throws Exception {
+        Backend backend = new Backend(new File(args.length > 0 ? args[0] : "stubs/backend/data")).start();
+        System.out.println("backend stand-in on 127.0.0.1:" + backend.port());
+    }
+}
