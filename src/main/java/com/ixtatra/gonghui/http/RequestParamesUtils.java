@@ -9,9 +9,9 @@ import java.util.Map;
 public class RequestParamesUtils {
 
 
-    public static Map<String, String> getRequestParames() {
+    public static <V> Map<String, V> getRequestParames() {
 
-        Map<String, String> spaeParames = new HashMap<>();
+        Map<String, V> spaeParames = new HashMap<>();
 
         return spaeParames;
     }

@@ -82,7 +82,7 @@ public class PaymentGateway {
 		// map, not with inputCharset.
 		Map<String, String> encodeMap = urlEncodeValues(mapParams);
 		request.setParams(toNameValuePairs(encodeMap, inputCharset));
-		request.setBody(gatewayUrl);
+		request.setUrl(gatewayUrl);
 		HttpResponseData response = httpClient.execute(request, null, null);
 		if (response == null) {
 			return null;

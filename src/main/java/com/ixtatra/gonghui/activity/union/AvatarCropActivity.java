@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtatra.gonghui.R;
-import com.ixtatra.gonghui.activity.union.utils.BitmapUtil;
+import com.ixtatra.gonghui.utils.BitmapUtil;
 import com.ixtatra.gonghui.activity.union.utils.ImageZip;
-import com.ixtatra.gonghui.activity.union.utils.ScreenUtils;
+import com.ixtatra.gonghui.utils.ScreenUtils;
 import com.ixtatra.gonghui.activity.union.view.cropper.CropImageView;
 import com.ixtatra.gonghui.baseActivity.SuperActivity;
 

@@ -27,7 +27,7 @@ import com.ixtatra.gonghui.http.RequestParamesUtils;
 import com.ixtatra.gonghui.interfaces.VoteCallBack;
 import com.ixtatra.gonghui.others.Constants;
 import com.ixtatra.gonghui.others.PullToRefreshView;
-import com.ixtatra.gonghui.others.SystemBarTintManager;
+import com.ixtatra.gonghui.fragment.home.view.SystemBarTintManager;
 import com.ixtatra.gonghui.utils.ScreenUtils;
 import com.ixtatra.gonghui.utils.TextUtil;
 

@@ -38,7 +38,7 @@ import com.squareup.okhttp.Request;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.AddFlagActivity;
 import com.ixtatra.gonghui.activity.MainActivity;
-import com.ixtatra.gonghui.activity.UnDevelopActivity;
+import com.ixtatra.gonghui.activity.union.StartUnionActivity;
 import com.ixtatra.gonghui.activity.ghmap.GHBDMapActivity;
 import com.ixtatra.gonghui.activity.information.InfoDetailActivity;
 import com.ixtatra.gonghui.activity.information.SecondTitleActivity;
@@ -568,7 +568,7 @@ public class HomeMainFragment extends BaseFragment implements
 							}
 							if ("建会入会".equals(item.getName())){
 								Intent BanIntent = new Intent(mActivity,
-										UnDevelopActivity.class);
+										StartUnionActivity.class);
 								BanIntent.putExtra("title", "建会入会");
 								mActivity.startActivity(BanIntent);
 							}

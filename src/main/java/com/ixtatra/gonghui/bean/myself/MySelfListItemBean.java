@@ -1,0 +1,35 @@
+package com.ixtatra.gonghui.bean.myself;
+
+/**
+ * One row of the user center list: imgId is a drawable resource id.
+ */
+public class MySelfListItemBean {
+
+    private String title;
+    private String content;
+    private int imgId;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getImgId() {
+        return imgId;
+    }
+
+    public void setImgId(int imgId) {
+        this.imgId = imgId;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixtatra.gonghui.bean.myself;
+
+import com.ixtatra.gonghui.bean.service.GoodsInfoBean;
+
+import java.util.List;
+
+/**
+ * Answer of exchanging points for goods: flag "true" on success, data the goods to confirm.
+ */
+public class PointGoodsGwcBean {
+
+    private String flag;
+    private String msg;
+    private List<GoodsInfoBean> data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<GoodsInfoBean> getData() {
+        return data;
+    }
+
+    public void setData(List<GoodsInfoBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixtatra.gonghui.bean.myself;
+
+/**
+ * Answer of applying for a position; status "0" is compared by PositionDetial.
+ */
+public class PositionResultBean {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtatra.gonghui.bean.myself;
+
+/**
+ * A publishing time filter of the position search: time is shown, status is sent.
+ */
+public class PositionTimeBean {
+
+    private String status;
+    private String time;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixtatra.gonghui.bean.myself;
+
+/**
+ * Number of orders waiting for a comment.
+ */
+public class WaitCommentNumBean {
+
+    private int i;
+
+    public int getI() {
+        return i;
+    }
+
+    public void setI(int i) {
+        this.i = i;
+    }
+}

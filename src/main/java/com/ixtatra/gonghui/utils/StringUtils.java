@@ -1,0 +1,15 @@
+package com.ixtatra.gonghui.utils;
+
+/**
+ * 字符串判空
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+}

@@ -1,0 +1,136 @@
+package com.norrovan.yqpay.http;
+
+import com.norrovan.yqpay.gateway.HttpRequest;
+import com.norrovan.yqpay.gateway.HttpResponseData;
+import com.norrovan.yqpay.gateway.ResponseType;
+
+import java.io.File;
+
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpStatus;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.StringRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
+
+/**
+ * 网关HTTP客户端：按HttpRequest的方法、参数、编码和超时发送请求（commons-httpclient），
+ * 连接池在所有请求间共享
+ */
+public class HttpClient {
+
+    private static final int DEFAULT_CONNECT_TIMEOUT = 8000;
+    private static final int DEFAULT_READ_TIMEOUT = 30000;
+    private static final int MAX_CONNECTIONS = 30;
+
+    private static HttpClient instance = new HttpClient();
+
+    private final MultiThreadedHttpConnectionManager connectionManager;
+
+    private HttpClient() {
+        connectionManager = new MultiThreadedHttpConnectionManager();
+        connectionManager.getParams().setDefaultMaxConnectionsPerHost(MAX_CONNECTIONS);
+        connectionManager.getParams().setMaxTotalConnections(MAX_CONNECTIONS);
+    }
+
+    public static HttpClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * 执行请求。GET时参数放在查询串中；POST时参数按表单提交，有body时body为请求体、参数放在查询串中；
+     * strParaFileName与strFilePath都给出时，以multipart上传该文件，参数作为文本字段。
+     * 参数值由调用方编码（见PaymentGateway.urlEncodeValues），这里原样拼接，不再URLEncode。
+     *
+     * @return 2xx的响应数据；请求失败或其他状态码时返回null
+     */
+    public HttpResponseData execute(HttpRequest request, String strParaFileName, String strFilePath) {
+        org.apache.commons.httpclient.HttpClient client = new org.apache.commons.httpclient.HttpClient(connectionManager);
+        client.getHttpConnectionManager().getParams().setConnectionTimeout(
+                request.getConnectTimeout() > 0 ? request.getConnectTimeout() : DEFAULT_CONNECT_TIMEOUT);
+        client.getHttpConnectionManager().getParams().setSoTimeout(
+                request.getReadTimeout() > 0 ? request.getReadTimeout() : DEFAULT_READ_TIMEOUT);
+        String charset = request.getCharset() == null ? "UTF-8" : request.getCharset();
+        NameValuePair[] params = request.getParams();
+        HttpMethod method = null;
+        try {
+            String url = request.getUrl();
+            useSystemProxy(client, url);
+            if (HttpRequest.METHOD_GET.equalsIgnoreCase(request.getMethod())) {
+                method = new GetMethod(url);
+                if (params != null) {
+                    method.setQueryString(join(params));
+                }
+            } else {
+                PostMethod post = new PostMethod(url);
+                post.getParams().setContentCharset(charset);
+                if (strParaFileName != null && strFilePath != null) {
+                    Part[] parts = new Part[(params == null ? 0 : params.length) + 1];
+                    for (int i = 0; params != null && i < params.length; i++) {
+                        parts[i] = new StringPart(params[i].getName(), params[i].getValue(), charset);
+                    }
+                    parts[parts.length - 1] = new FilePart(strParaFileName, new File(strFilePath));
+                    post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
+                } else if (request.getBody() != null) {
+                    if (params != null) {
+                        post.setQueryString(join(params));
+                    }
+                    post.setRequestEntity(new StringRequestEntity(request.getBody(),
+                            request.getContentType() == null ? "text/plain" : request.getContentType(), charset));
+                } else {
+                    post.setRequestEntity(new StringRequestEntity(params == null ? "" : join(params),
+                            request.getContentType() != null ? request.getContentType()
+                                    : "application/x-www-form-urlencoded", charset));
+                }
+                method = post;
+            }
+            method.addRequestHeader("User-Agent", "Mozilla/4.0");
+            int status = client.executeMethod(method);
+            if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+                return null;
+            }
+            HttpResponseData response = new HttpResponseData();
+            if (request.getResponseType() == ResponseType.STRING) {
+                response.setText(method.getResponseBodyAsString());
+            } else {
+                response.setBytes(method.getResponseBody());
+            }
+            response.setHeaders(method.getResponseHeaders());
+            return response;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (method != null) {
+                method.releaseConnection();
+            }
+        }
+    }
+
+    /** name=value&name=value，值保持调用方给出的（已编码的）形式 */
+    private static String join(NameValuePair[] params) {
+        StringBuilder sb = new StringBuilder();
+        for (NameValuePair pair : params) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(pair.getName()).append('=').append(pair.getValue() == null ? "" : pair.getValue());
+        }
+        return sb.toString();
+    }
+
+    /** commons-httpclient不读取系统代理设置，这里按http(s).proxyHost/proxyPort设置代理 */
+    private static void useSystemProxy(org.apache.commons.httpclient.HttpClient client, String url) {
+        String scheme = url != null && url.startsWith("https") ? "https" : "http";
+        String host = System.getProperty(scheme + ".proxyHost");
+        if (host != null && host.length() > 0) {
+            int port = Integer.parseInt(System.getProperty(scheme + ".proxyPort", "80"));
+            client.getHostConfiguration().setProxy(host, port);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.ixtatra.gonghui.view;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.bean.myself.TimeSelect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wheel dialogs as the screens open them: turning one wheel refills the next one (a
+ * province's cities and districts from the shipped data file; a month's days), and the confirm
+ * button reports the wheels' choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickerCascadeTest {
+
+    /** Drags a wheel up by whole rows, slowly, and lets it settle. */
+    private static void turn(ScrollerNumberPicker wheel, int rows) {
+        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36,
+                wheel.getResources().getDisplayMetrics());
+        float y = 20 + rows * row;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void addressDialogCascadesProvinceCityDistrictFromDataFile() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] confirmed = new String[1];
+        android.app.Dialog dialog = Dialog.showDialogAddressSingle(activity, "确定", new Dialog.DialogItemClickListener() {
+            @Override
+            public void confirm(String s) {
+                confirmed[0] = s;
+            }
+        });
+        View picker = dialog.findViewById(R.id.citypickerlist);
+        ScrollerNumberPicker province = (ScrollerNumberPicker) picker.findViewById(R.id.province);
+        ScrollerNumberPicker city = (ScrollerNumberPicker) picker.findViewById(R.id.city);
+        ScrollerNumberPicker county = (ScrollerNumberPicker) picker.findViewById(R.id.couny);
+        assertEquals("江苏省", province.getSelectedText());
+        assertEquals(3, city.getListSize());
+        assertEquals("玄武区", county.getSelectedText());
+
+        turn(province, 3);
+        assertEquals("浙江省", province.getSelectedText());
+        assertEquals(2, city.getListSize());
+        assertEquals("杭州市", city.getSelectedText());
+        assertEquals("上城区", county.getSelectedText());
+
+        turn(city, 1);
+        assertEquals("宁波市", city.getSelectedText());
+        assertEquals(2, county.getListSize());
+
+        dialog.findViewById(R.id.address_confirm).performClick();
+        assertEquals("浙江省-宁波市-海曙区", confirmed[0]);
+    }
+
+    @Test
+    public void dateDialogGivesTheChosenMonthItsDays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView birthday = new TextView(activity);
+        birthday.setText("2020年01月15日");
+        final String[] confirmed = new String[1];
+        android.app.Dialog dialog = Dialog.showDialogDateSingle(activity, "确定", new TimeSelect(), birthday,
+                new Dialog.DialogItemClickListener() {
+                    @Override
+                    public void confirm(String s) {
+                        confirmed[0] = s;
+                    }
+                });
+        ScrollerNumberPicker month = (ScrollerNumberPicker) dialog.findViewById(R.id.month);
+        ScrollerNumberPicker day = (ScrollerNumberPicker) dialog.findViewById(R.id.day);
+        assertEquals(31, day.getListSize());
+        assertEquals("15日", day.getSelectedText());
+
+        turn(month, 1);
+        assertEquals("02月", month.getSelectedText());
+        assertEquals(29, day.getListSize());
+        assertEquals("01日", day.getSelectedText());
+
+        turn(day, 28);
+        dialog.findViewById(R.id.address_confirm).performClick();
+        assertEquals("2020年02月29日", confirmed[0]);
+    }
+}

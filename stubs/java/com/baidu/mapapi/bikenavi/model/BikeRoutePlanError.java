@@ -1,0 +1,8 @@
+// Plain stand-in for the Baidu bikeing navigation (not available here): lets the project's
+// code run.
+package com.baidu.mapapi.bikenavi.model;
+
+public enum BikeRoutePlanError {
+    /** The navigation service cannot be reached. */
+    SERVICE_UNAVAILABLE
+}

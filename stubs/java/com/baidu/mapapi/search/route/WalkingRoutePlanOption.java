@@ -1,0 +1,18 @@
+// Plain stand-in for the Baidu route search (the map service is not available here): lets the
+// project's code run.
+package com.baidu.mapapi.search.route;
+
+public class WalkingRoutePlanOption {
+    public PlanNode from;
+    public PlanNode to;
+
+    public WalkingRoutePlanOption from(PlanNode from) {
+        this.from = from;
+        return this;
+    }
+
+    public WalkingRoutePlanOption to(PlanNode to) {
+        this.to = to;
+        return this;
+    }
+}

@@ -1,0 +1,44 @@
+// Plain stand-in for the Baidu walking navigation (not available here): lets the project's
+// code run. The engine never starts: initNaviEngine reports engineInitFail, and a route plan
+// answers onRoutePlanFail(SERVICE_UNAVAILABLE); with no route there is no guidance view (onCreate gives null).
+package com.baidu.mapapi.walknavi;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.baidu.mapapi.walknavi.adapter.IWEngineInitListener;
+import com.baidu.mapapi.walknavi.adapter.IWRoutePlanListener;
+import com.baidu.mapapi.walknavi.model.WalkRoutePlanError;
+import com.baidu.mapapi.walknavi.params.WalkNaviLaunchParam;
+
+public class WalkNavigateHelper {
+    private static final WalkNavigateHelper INSTANCE = new WalkNavigateHelper();
+
+    private WalkNavigateHelper() {
+    }
+
+    public static WalkNavigateHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void initNaviEngine(Activity activity, IWEngineInitListener listener) {
+        listener.engineInitFail();
+    }
+
+    public void unInitNaviEngine() {
+    }
+
+    public void routePlanWithRouteNode(WalkNaviLaunchParam param, IWRoutePlanListener listener) {
+        listener.onRoutePlanStart();
+        listener.onRoutePlanFail(WalkRoutePlanError.SERVICE_UNAVAILABLE);
+    }
+
+    /** The guidance view of the planned route for the activity to show; null when none was planned. */
+    public View onCreate(Activity activity) {
+        return null;
+    }
+
+    /** Ends the guidance. */
+    public void quit() {
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for the Baidu walking navigation (not available here): lets the project's
+// code run.
+package com.baidu.mapapi.walknavi.model;
+
+public enum WalkRoutePlanError {
+    /** The navigation service cannot be reached. */
+    SERVICE_UNAVAILABLE
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for the Baidu walking navigation (not available here): lets the project's
+// code run.
+package com.baidu.mapapi.walknavi.params;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class WalkRouteNodeInfo {
+    private LatLng location;
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Replacement for xUtils' RequestCallBack (com.lidroid.xutils is served by no registry): the
+ * steps of a request, each called on the main thread.
+ */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+    public void onStart() {
+    }
+
+    /** total is -1 when the server gives no length. */
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+}
