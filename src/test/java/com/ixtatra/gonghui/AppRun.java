@@ -1,0 +1,105 @@
+package com.ixtatra.gonghui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does the host's part in runs and tests: starts the app as the launcher does, and waits for it. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The backend stand-in over the given data folders (first match wins), as the JVM's proxy. */
+    public static Backend backend(String... dataDirs) throws Exception {
+        File[] dirs = new File[dataDirs.length];
+        for (int i = 0; i < dataDirs.length; i++) {
+            dirs[i] = new File(dataDirs[i]);
+        }
+        return new Backend(dirs).start();
+    }
+
+    /** Runs the main looper for a while, so that answers from the stand-in reach the screens. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** SplashActivity as the launcher starts it; its animation ends, and MainActivity follows. */
+    public static MainActivity startApp() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        MainActivity main = follow(splash, MainActivity.class);
+        settle(1500);
+        return main;
+    }
+
+    /** The activity that the given one started last, built from that very intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, next).setup().get();
+        settle(300);
+        return started;
+    }
+
+    /** The texts that the view shows, in order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves a PNG of the activity's window under target/screens/. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+}
