@@ -3,6 +3,7 @@ package com.ixtatra.gonghui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,11 @@ public final class AppRun {
         return started;
     }
 
-    /** The texts that the view shows, in order. */
+    /**
+     * The texts that the view shows, in order: a child lying outside its laid-out parent (a
+     * ViewPager's other pages) or covered by an opaque later sibling (a tab fragment under
+     * another) is not shown.
+     */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -85,9 +90,65 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                View child = group.getChildAt(i);
+                if (!outside(group, child) && !covered(group, i)) {
+                    collect(child, out);
+                }
             }
         }
+    }
+
+    private static boolean laidOut(View view) {
+        return view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** The child lies wholly outside the part of the parent on screen (both laid out). */
+    private static boolean outside(ViewGroup parent, View child) {
+        if (!laidOut(parent) || !laidOut(child)) {
+            return false;
+        }
+        int left = child.getLeft() - parent.getScrollX();
+        int top = child.getTop() - parent.getScrollY();
+        return left >= parent.getWidth() || left + child.getWidth() <= 0
+                || top >= parent.getHeight() || top + child.getHeight() <= 0;
+    }
+
+    /** A later sibling that fills its whole area opaquely lies over the child. */
+    private static boolean covered(ViewGroup parent, int index) {
+        View child = parent.getChildAt(index);
+        if (!laidOut(child)) {
+            return false;
+        }
+        for (int j = index + 1; j < parent.getChildCount(); j++) {
+            View over = parent.getChildAt(j);
+            if (over.getLeft() <= child.getLeft() && over.getTop() <= child.getTop()
+                    && over.getRight() >= child.getRight() && over.getBottom() >= child.getBottom()
+                    && opaque(over)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view draws its whole area opaquely: its background does, or a child filling it does. */
+    private static boolean opaque(View view) {
+        if (view.getVisibility() != View.VISIBLE || !laidOut(view)) {
+            return false;
+        }
+        if (view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getLeft() <= 0 && child.getTop() <= 0 && child.getRight() >= view.getWidth()
+                        && child.getBottom() >= view.getHeight() && opaque(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Saves a PNG of the activity's window under target/screens/. */
