@@ -41,9 +41,9 @@ public class JobIconTitleActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.job_flag6);
-		title = getIntent().getStringExtra("title").replaceAll("<br>","\n");
+		title = getIntent().getStringExtra("title");
 		if(TextUtil.stringIsNotNull(title)){
-			setTitleCenterTextView(title);
+			setTitleCenterTextView(title.replaceAll("<br>","\n"));
 		}
 		setTitleLeftImageView(R.drawable.fanhui_button);
 	}
@@ -83,7 +83,7 @@ public class JobIconTitleActivity extends AbstractActivity {
 							intent.putExtra("tagId", bean.getId());
 							intent.putExtra("title", bean.getTitle());
 					}else{
-							intent = new Intent(mContext,JobImgTextActivity.class);
+							intent = new Intent(mContext,JobImgSingleActivity.class);
 							intent.putExtra("tagId", bean.getId());
 							intent.putExtra("title", bean.getTitle());
 					}

@@ -2,6 +2,7 @@ package com.ixtatra.gonghui.activity.web;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ public class WebHospitalActivity extends SuperActivity {
     private String     name     = "";
     private String     phone    = "";
     private String     pwd      = "";
+    private JavascriptInterface jsInterface;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -79,7 +81,7 @@ public class WebHospitalActivity extends SuperActivity {
         web_hospital.getSettings().setAppCacheEnabled(true);
         web_hospital.requestFocus();
         web_hospital.getSettings().setBlockNetworkImage(false);
-        web_hospital.addJavascriptInterface(new JavascriptInterface(
+        web_hospital.addJavascriptInterface(jsInterface = new JavascriptInterface(
                 this.getApplicationContext(), this, web_hospital), "Android");
 
 
@@ -178,6 +180,12 @@ public class WebHospitalActivity extends SuperActivity {
                 Log.e("failingUrl:", failingUrl);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        jsInterface.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

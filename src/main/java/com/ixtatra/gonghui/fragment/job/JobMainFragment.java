@@ -75,10 +75,15 @@ public class JobMainFragment extends BaseFragment {
 				// otherwise a single dialog is shown and no page is created.
 				if(response!=null && response.size()>0){
 					addTabs(response);
-					// Each tab gets its own JobListFragment, and its flag and id are passed as
-					// arguments.
+					// Each tab gets its own page, and its flag and id are passed as arguments.
 					for (InformationTabTitleBean titleBean : response) {
-						JobListFragment jobListFragment = new JobListFragment();
+						// 按栏目flag选页面：7、8为宫格，1为单页（轮播+列表），其余为列表
+						BaseFragment jobListFragment = new JobListFragment();
+						if ("7".equals(titleBean.getFlag()) || "8".equals(titleBean.getFlag())) {
+							jobListFragment = new JobGridFragment();
+						} else if ("1".equals(titleBean.getFlag())) {
+							jobListFragment = new JobOne();
+						}
 						Bundle bundle = new Bundle();
 						bundle.putString("flag", titleBean.getFlag());
 						bundle.putString("tabId", titleBean.getId());

@@ -50,6 +50,7 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 	private View mView;
 	private RelativeLayout bannerLayout;
 	private InformationListItemBean bean;
+	private List<InformationListItemBean> banners;
 
 	// 利用handler的sendEmptyMessageDelayed方法控制轮播间隔
 	private Handler mHandler = new Handler() {
@@ -143,6 +144,7 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 	 */
 	private void setBanners(final List<InformationListItemBean> response) {
 		imgs  = new  String[response.size()] ;
+		banners = response;
 		// Assumes the response is not empty, which initAdapter checks before calling this method.
 		title.setText(response.get(0).getTitle());
 		for (int i = 0; i < response.size(); i++) {
@@ -156,7 +158,6 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 		LinearLayout.LayoutParams ttt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < imgs.length; i++) {
-			((TextView) ViewUtils.findViewById(mView, R.id.banner_title)).setText(response.get(i).getTitle());
 			final ImageView iv = new ImageView(getActivity());
 			// Captured so that each click and image load uses its own banner index.
 			final int position = i;
@@ -207,10 +208,9 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 		public void onPageSelected(int position) {
-			// The title is read from the job list data by the banner position, not from the banner
-			// response.
-			if (data != null && data.size() > 0) {
-				title.setText(data.get(position).getTitle());
+			// Each page shows its own banner's title.
+			if (banners != null && banners.size() > position) {
+				title.setText(banners.get(position).getTitle());
 			}
 			if (dian != null && dian.getChildCount() > 0) {
 				int childcount = dian.getChildCount();

@@ -9,7 +9,7 @@ public class TZGGListInfo {
     private String id;
     /** 标题 */
     private String title;
-    /** 内容类型（"3" 为附件） */
+    /** 内容类型（"3" 为投票） */
     private String contentType;
 
     public String getId() {
