@@ -171,7 +171,7 @@ public class ManageAddressAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(List<AddressBean> response) {
                         if (response != null) {
-                            if (response != null && response.size() > 0) {
+                            if (response != null) {
                                 setListDatas(response);
                             }
                         }

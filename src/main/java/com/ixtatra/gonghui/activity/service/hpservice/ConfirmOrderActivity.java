@@ -153,8 +153,6 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 		super.onResume();
 		// 把获取默认地址的代码方在了这里
 		getDefaultAddress();
-		// 得到商品列表请求网络数据的代码
-		getGWC();
 
 		// 获得商品购物车的dao对象
 		mGoodsGwcDao = GoodsGWCDao.getInstance(getApplicationContext());
@@ -495,7 +493,11 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 						} else {
 							mrlAddAddress.setVisibility(View.VISIBLE);
 							mrlShowAddress.setVisibility(View.GONE);
+							address = new AddressBean();
+							address.setExpressprice("0.0");
 						}
+						// 得到商品列表请求网络数据的代码
+						getGWC();
 					}
 
 					@Override

@@ -499,6 +499,8 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
             @Override
             public void onResponse(GoodsInfoFromOderBean response) {
                 if (response!=null){
+                    mGoodsInfo = response.getCommodity();
+                    SharedPreferenceUtil.saveString(mContext,"shop_sellerId",mGoodsInfo.getSellerId() );
 
                     List<String> tempBannerPIc = new ArrayList<>();
                     if (response.getCommodity().getPictures().contains("|")) {
@@ -512,7 +514,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
                     AdapterVPGoodsBanner mAdapter = new AdapterVPGoodsBanner(tempBannerPIc, mContext);
                     mVpBanner.setAdapter(mAdapter);
                     mGoodsName.setText(response.getCommodity().getName());
-                    mCurrentPrice.setText(response.getCommodity().getPrice());
+                    mCurrentPrice.setText(response.getCommodity().getActualprice());
                     mPastPrice.setText(response.getCommodity().getPrice());
                     mSaleNum.setText("已售" + response.getCommodity().getMonthlySales());
                     mShopName.setText(response.getCommodity().getSellerName());

@@ -163,7 +163,7 @@ public class PointGoodsOrderConfirmActivity1 extends AbstractActivity implements
 		Map<String, String> map = RequestParamesUtils.getRequestParames();
 		map.put("points", "" + pointSum);
 		map.put("commoditylist", orderToJson());
-		map.put("address", address.getDefaultaddress());
+		map.put("address", mTvReceiverAddress.getText().toString());
 		map.put("addressee", mTvReceiverName.getText().toString());
 		map.put("addressphone", mTvReceiverPhone.getText().toString());
 		map.put("cardId", Constants.UID);
@@ -225,7 +225,7 @@ public class PointGoodsOrderConfirmActivity1 extends AbstractActivity implements
 
 			@Override
 			public void onResponse(List<AddressBean> liAddressBeans) {
-				if (liAddressBeans != null) {
+				if (liAddressBeans != null && liAddressBeans.size() > 0) {
 					mrlAddAddress.setVisibility(View.GONE);
 					mrlShowAddress.setVisibility(View.VISIBLE);
 					for (AddressBean addressBean : liAddressBeans) {
