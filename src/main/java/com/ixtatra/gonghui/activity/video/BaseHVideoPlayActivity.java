@@ -207,6 +207,7 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 					surface.setLayoutParams(mSurfaceViewLayoutParams);
 
 					mp.start();
+					calculationTime(); // 开始刷新当前时间和进度条
 
 					loading.setVisibility(View.INVISIBLE);
 				}
@@ -644,9 +645,9 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		Log.e("media", "onDestroy");
+		isOn2Off = false; // 返回键已释放播放器时计时线程也要停
 		if (mediaPlayer != null) {
 			try {
-				isOn2Off = false;
 				mediaPlayer.stop();
 				mediaPlayer.release();
 			} catch (Exception e) {

@@ -188,16 +188,20 @@ public class InformationMainFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(final List<InformationTabTitleBean> info) {
-				// Buttons are only added when the JSON differs from the cache. Fragments, however,
-				// are appended to list on every response, so a cached start leaves list with each
-				// tab twice.
+				// Buttons are only rebuilt when the JSON differs from the cache (the cached ones
+				// are dropped first, unchecked and unheard); the pages are rebuilt on every
+				// response, so a cached start keeps each tab once.
 				if (newsTab == null || !newsTab.equals(gson.toJson(info))) {
+					myRadioGroup.setOnCheckedChangeListener(null);
+					myRadioGroup.removeAllViews();
+					myRadioGroup.clearCheck();
 					addTabs(info);
 				}
 				// The response is cached even when it is null or empty. gson then writes "null" or
 				// "[]" to the cache.
 				SharedPreferenceUtil.saveString(mContext, "newsTab", gson.toJson(info));
 				if (null != info && info.size() > 0) {
+					list.clear();
 					for (InformationTabTitleBean item : info) {
 						InformationItemFragment informationItemFragment = new InformationItemFragment();
 						Bundle bundle = new Bundle();
@@ -210,6 +214,8 @@ public class InformationMainFragment extends BaseFragment {
 					// shared list instance.
 					if (adapter == null) {
 						adapter = new FragmentViewPagerAdapter(getChildFragmentManager(), viewPager, list);
+					} else {
+						adapter.notifyDataSetChanged();
 					}
 					viewPager.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
 
