@@ -63,6 +63,7 @@ public class DateMonthPicker extends LinearLayout {
 				this);
 		month = (ScrollerPicker) findViewById(R.id.month_date_picker);
 		month.setData(monthList);
+		timeSelect.setMonth(month.getSelectedText());
 		month.setOnSelectListener(new ScrollerPicker.OnSelectListener() {
 			@Override
 			public void endSelect(int id, String text) {

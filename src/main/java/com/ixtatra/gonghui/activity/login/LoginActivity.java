@@ -196,7 +196,7 @@ public class LoginActivity extends AbstractActivity {
     // 用户登录
     private void login() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         Map<String, String> maps = RequestParamesUtils.getRequestParames();
         maps.put("idNumber", username.getText().toString());
         maps.put("password", password.getText().toString());

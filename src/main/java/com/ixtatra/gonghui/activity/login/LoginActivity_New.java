@@ -207,7 +207,7 @@ public class LoginActivity_New extends AbstractActivity {
 	 */
 	private void login() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 
 		Map<String, String> map = RequestParamesUtils.getRequestParames();

@@ -6,12 +6,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixtatra.gonghui.fragment.BaseFragment;
 import com.ixtatra.gonghui.fragment.myself.AllOrderFragment;
+import com.ixtatra.gonghui.fragment.myself.BackMAndAfterSFragment;
 import com.ixtatra.gonghui.fragment.myself.NotCommentFragment;
 import com.ixtatra.gonghui.fragment.myself.NotConsumeFragment;
 import com.ixtatra.gonghui.fragment.myself.NotPayFragment;
 
 /**
- * Order tabs: all, not consumed, not paid, not commented, in that fixed order.
+ * Order tabs: all, not consumed, not paid, not commented, refunds and after-sales, in that fixed order.
  */
 public class OrderPageAdapter extends FragmentPagerAdapter {
 	/**
@@ -19,7 +20,7 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
 	 */
 	private BaseFragment[] mBaseFrags = { new AllOrderFragment(),
 		new NotConsumeFragment(), new NotPayFragment(),
-		new NotCommentFragment() };
+		new NotCommentFragment(), new BackMAndAfterSFragment() };
 
 	public OrderPageAdapter(FragmentManager fm) {
 		super(fm);

@@ -78,6 +78,9 @@ public class ConsumeActivity extends AbstractActivity{
 			case "notcomment"://评价
 				currentID=3;
 				break;
+			case "backfix"://退款/售后
+				currentID=4;
+				break;
 		}
 		moveImgAnimation(currentID);
 	}
@@ -118,6 +121,9 @@ public class ConsumeActivity extends AbstractActivity{
 					case R.id.consume_rb_waitdiscuss:
 						currentID=3;
 						break;
+					case R.id.consume_rb_back:
+						currentID=4;
+						break;
 				}
 				moveImgAnimation(currentID);
 
@@ -129,14 +135,14 @@ public class ConsumeActivity extends AbstractActivity{
 	public void moveImgAnimation(final int index){
 		mVpConsume.setCurrentItem(index);
 		int windowsWidth= ScreenUtils.getWindowWidth(mActivity);
-		ObjectAnimator animator= ObjectAnimator.ofFloat(mImgBottom, "translationX",mImgBottom.getX(), windowsWidth/4*index);
+		ObjectAnimator animator= ObjectAnimator.ofFloat(mImgBottom, "translationX",mImgBottom.getX(), windowsWidth/5*index);
 		animator.setDuration(100);
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
 				//动画结束后选中
-				mRgLayout.check(currentID);
+				mRgLayout.check(mRgLayout.getChildAt(index).getId());
 			}
 		});
 		animator.start();

@@ -1,0 +1,132 @@
+package com.ixtatra.gonghui.fragment.service;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtatra.gonghui.AppRun;
+import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
+import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.view.StickyHeaderListView.FilterView;
+import com.ixtatra.gonghui.view.StickyHeaderListView.SmoothListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shops with benefits (services tab, flag "10"): the channels and filter choices come from
+ * the backend, each choice of type, area and order sends the multiple-sort request with its
+ * fields (an https:// request: the stand-in never answers it, so the list stays as it was), and
+ * pull-to-refresh and load-more ask for the first and the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceShopsTest {
+
+    private static final String SORT = "/member/sys/sort/multiplesort";
+
+    private Backend backend;
+    private View page;
+    private FilterView filter;
+
+    @Before
+    public void openShops() throws Exception {
+        backend = AppRun.backend("src/test/resources/ServiceShopsTest");
+        ServiceRun.recordHttps();
+        MainActivity main = AppRun.startApp();
+        page = ServiceRun.servicePage(main, 0).getView();
+        filter = (FilterView) page.findViewById(R.id.real_filterView);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Opens a tab of the pinned filter bar and taps a row of its left, then right, list. */
+    private Map<String, String> choose(int tab, int left, int right) throws Exception {
+        int before = ServiceRun.count(SORT);
+        filter.findViewById(tab).performClick();
+        if (left >= 0) {
+            ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_left_sticky_filter), left);
+        }
+        if (right >= 0) {
+            ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_right_sticky_filter), right);
+        }
+        AppRun.settle(300);
+        assertEquals(before + (left >= 0 && right >= 0 ? 2 : 1), ServiceRun.count(SORT));
+        return ServiceRun.lastFields(SORT);
+    }
+
+    private static String title(View bar, int id) {
+        return ((TextView) bar.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void channelsAndFilterChoicesShapeTheShopRequest() throws Exception {
+        assertEquals("{distance=20, idNumber=, lat=32.044376, lng=118.79307, page=1, sort=0, status=1}",
+                new TreeMap<String, String>(ServiceRun.lastFields(SORT)).toString());
+        GridView channels = (GridView) page.findViewById(R.id.gv_channel_header_channel);
+        assertEquals("餐饮美食 | 休闲娱乐 | ", AppRun.texts(channels.getAdapter().getView(0, null, channels))
+                + AppRun.texts(channels.getAdapter().getView(1, null, channels)));
+
+        // type: the group alone, then its item; the item's id is the type
+        Map<String, String> type = choose(R.id.ll_category_sticky_filter, 1, 0);
+        assertEquals("21", type.get("type"));
+        assertFalse(type.containsKey("area"));
+        // area: the item's id joins the chosen type
+        Map<String, String> area = choose(R.id.ll_sort_sticky_filter, 1, 0);
+        assertEquals("a21", area.get("area"));
+        assertEquals("21", area.get("type"));
+        assertEquals("电影", title(filter, R.id.tv_category_title_sticky_filter));
+        assertEquals("新街口", title(filter, R.id.tv_sort_title_sticky_filter));
+
+        // each order label becomes a sort code and a direction, kept with type and area
+        String[] expected = {"0/1", "5/1", "3/1", "1/1", "4/1", "2/1", "2/2"};
+        for (int i = 0; i < expected.length; i++) {
+            Map<String, String> order = choose(R.id.ll_filter_sticky_filter, i, -1);
+            assertEquals(expected[i], order.get("sort") + "/" + order.get("status"));
+            assertEquals("a21/21", order.get("area") + "/" + order.get("type"));
+        }
+        assertEquals("人均最高", title(filter, R.id.tv_filter_title_sticky_filter));
+    }
+
+    @Test
+    public void loadMoreAsksTheNextPageAndRefreshDropsTheFilters() throws Exception {
+        choose(R.id.ll_category_sticky_filter, 0, 1);
+        SmoothListView list = (SmoothListView) page.findViewById(R.id.smooth_listView);
+
+        Field footer = SmoothListView.class.getDeclaredField("mFooterContent");
+        footer.setAccessible(true);
+        ((View) footer.get(list)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        AppRun.settle(300);
+        Map<String, String> more = ServiceRun.lastFields(SORT);
+        assertEquals("2", more.get("page"));
+        assertEquals("12", more.get("type"));
+
+        PointShopRun.drag(list, 100, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        AppRun.settle(300);
+        Map<String, String> refreshed = ServiceRun.lastFields(SORT);
+        assertEquals("1", refreshed.get("page"));
+        assertFalse(refreshed.containsKey("type"));
+        assertEquals("全部分类", title(filter, R.id.tv_category_title_sticky_filter));
+    }
+}
