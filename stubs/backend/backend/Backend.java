@@ -54,6 +54,8 @@ public class Backend {
 
     private final List<File> dataDirs = new ArrayList<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    /** The payment gateway's stand-in, served on its own path. */
+    public final PayGateway gateway = new PayGateway();
     private HttpServer server;
 
     public Backend(File... dataDirs) {
@@ -68,6 +70,7 @@ public class Backend {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty(PayGateway.SETTING, PayGateway.ADDRESS);
         return this;
     }
 
@@ -125,7 +128,11 @@ public class Backend {
         calls.add(new Call(exchange.getRequestMethod(), url, path, fields, text));
 
         File found = find(path);
-        if (found == null) {
+        if (gateway.serves(path)) {
+            byte[] answer = gateway.answer(fields).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+        } else if (found == null) {
             byte[] msg = ("no data for " + path).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(404, msg.length);
             exchange.getResponseBody().write(msg);

@@ -412,11 +412,11 @@ public class PaymentGateway {
 		String requestMapUrl = "";
 
 		try {
-			Map<String, String> newParams = signParams(params, "RSA", signType, signKey);
+			Map<String, String> newParams = signParams(params, signType, signKey, params.get("InputCharset"));
 			String queryString = buildQueryString(newParams, true);
 			// postRequest signs the params again itself. The newParams and queryString computed
 			// above are not used.
-			requestMapUrl = postRequest(params, "RSA", signType, signKey, receiveOrderUrl + "?");
+			requestMapUrl = postRequest(params, signType, signKey, params.get("InputCharset"), receiveOrderUrl + "?");
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -27,6 +27,8 @@ public class HttpClient {
     private static final int DEFAULT_CONNECT_TIMEOUT = 8000;
     private static final int DEFAULT_READ_TIMEOUT = 30000;
     private static final int MAX_CONNECTIONS = 30;
+    /** 网关地址的设置（系统属性名） */
+    private static final String GATEWAY_SETTING = "yqpay.gateway";
 
     private static HttpClient instance = new HttpClient();
 
@@ -59,7 +61,7 @@ public class HttpClient {
         NameValuePair[] params = request.getParams();
         HttpMethod method = null;
         try {
-            String url = request.getUrl();
+            String url = gatewayAddress(request.getUrl());
             useSystemProxy(client, url);
             if (HttpRequest.METHOD_GET.equalsIgnoreCase(request.getMethod())) {
                 method = new GetMethod(url);
@@ -110,6 +112,20 @@ public class HttpClient {
                 method.releaseConnection();
             }
         }
+    }
+
+    /**
+     * 设置（系统属性yqpay.gateway，如http://pay.gateway.example）给出网关地址时，请求发往该地址，
+     * 路径与查询串不变；未设置时用代码中的地址
+     */
+    private static String gatewayAddress(String url) {
+        String address = System.getProperty(GATEWAY_SETTING);
+        int host = url == null ? -1 : url.indexOf("://");
+        if (address == null || address.length() == 0 || host < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', host + 3);
+        return address + (path < 0 ? "" : url.substring(path));
     }
 
     /** name=value&name=value，值保持调用方给出的（已编码的）形式 */

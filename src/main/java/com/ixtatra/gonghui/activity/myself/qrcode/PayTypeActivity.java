@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrovan.yqpay.gateway.PaymentGateway;
+import com.norrovan.yqpay.model.PayResponse;
 import com.norrovan.yqpay.model.TradeInfo;
 import com.norrovan.yqpay.model.WxPayRequest;
-import com.norrovan.yqpay.util.NetworkUtils;
 import com.norrovan.yqpay.wxpay.WXPay;
 import com.squareup.okhttp.Request;
 import com.ixtatra.gonghui.R;
@@ -21,6 +21,7 @@ import com.ixtatra.gonghui.activity.AbstractActivity;
 import com.ixtatra.gonghui.bean.myself.qrcode.ConsumeBean;
 import com.ixtatra.gonghui.bean.myself.qrcode.PayWayBean;
 import com.ixtatra.gonghui.http.MyResultCallback;
+import com.ixtatra.gonghui.http.NetUrlConstants;
 import com.ixtatra.gonghui.http.OkHttpClientManager;
 import com.ixtatra.gonghui.http.RequestParamesUtils;
 import com.ixtatra.gonghui.utils.LoadingDialog;
@@ -42,14 +43,12 @@ import java.util.Map;
 
 /**
  * 选择支付方式并付款：后台给出订单的交易信息（商户、金额、支付密钥等），经支付网关（yqpay）
- * 下微信APP支付单，再调起微信；微信的结果由WXPayEntryActivity以"payToWx"事件送回。
+ * 下微信APP支付单；网关答已支付即显示账单，未支付则调起微信（须装有支持支付的微信）；
+ * 微信的结果由WXPayEntryActivity以"payToWx"事件送回。
  * extras：shopId、orderId、orderNumber、orderTitle、totalMoney、realMoney、noDiscountMoney、scanDisMoney
  */
 public class PayTypeActivity extends AbstractActivity {
     private static final String TAG = "PayTypeActivity";
-
-    /** 支付网关下单地址，可由配置或测试改为别的网关 */
-    public static String gatewayUrl = "https://pay.gateway.example/mag-unify/gateway/receiveOrder.do";
 
     private TextView mTvTitle, mTvNumber, mTvTotal, mTvDiscount, mTvReal, mTvNone;
     private LinearLayout mLayoutWx;
@@ -112,7 +111,7 @@ public class PayTypeActivity extends AbstractActivity {
     private void getPayWay() {
         Map<String, String> params = RequestParamesUtils.getRequestParames();
         params.put("shopid", shopId);
-        OkHttpClientManager.postAsyn("http://card.example/member/sys/paysetting/getpaysetting", params,
+        OkHttpClientManager.postAsyn(NetUrlConstants.PAY_WAY_ISSTART, params,
                 new MyResultCallback<PayWayBean>(false, mContext) {
                     @Override
                     public void onResponse(PayWayBean response) {
@@ -155,18 +154,9 @@ public class PayTypeActivity extends AbstractActivity {
     }
 
     /**
-     * 微信支付：先确认装有支持支付的微信，再向后台取交易信息
+     * 微信支付：向后台取这笔订单的交易信息
      */
     private void pay() {
-        WXPay wxPay = WXPay.getInstance(getApplicationContext());
-        if (!wxPay.isWXAppInstalled()) {
-            Dialog.showDialogContentSingle(mActivity, "您还没有安装微信，请先安装微信客户端！", "", null);
-            return;
-        }
-        if (!wxPay.isSupportWXPay()) {
-            Dialog.showDialogContentSingle(mActivity, "当前微信版本不支持支付，请升级微信！", "", null);
-            return;
-        }
         Map<String, String> params = RequestParamesUtils.getRequestParames();
         params.put("orderId", orderId);
         params.put("orderNumber", orderNumber);
@@ -174,7 +164,7 @@ public class PayTypeActivity extends AbstractActivity {
         params.put("idCard", SharedPreferenceUtil.getString(mContext, "idNumber"));
         params.put("money", realMoney);
         params.put("payType", "WXPAY");
-        OkHttpClientManager.postAsyn("http://card.example/member/sys/consumption/update", params,
+        OkHttpClientManager.postAsyn(NetUrlConstants.SCAN_PAY_ORDER, params,
                 new MyResultCallback<String>(true, mContext) {
                     @Override
                     public void onResponse(String response) {
@@ -194,14 +184,12 @@ public class PayTypeActivity extends AbstractActivity {
     }
 
     /**
-     * 在后台线程向支付网关下微信APP支付单，网关的应答是调起微信用的签名串
+     * 在后台线程经PaymentGateway.wxAppPay向支付网关下微信APP支付单（RSA签名，密钥为交易信息的paykey）
      */
     private void requestGateway(final TradeInfo trade) {
         showLoading();
         final Map<String, String> params = new HashMap<String, String>();
         Date now = new Date();
-        String tradeDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now);
-        String tradeTime = new SimpleDateFormat("HHmmss", Locale.CHINA).format(now);
         params.put("MerId", trade.getMerId());
         params.put("StoreCode", trade.getStoreCode());
         params.put("TradeNo", trade.getTradeNo());
@@ -210,24 +198,14 @@ public class PayTypeActivity extends AbstractActivity {
         params.put("TotalFee", trade.getTotalFee());
         params.put("NotifyUrl", trade.getNotifyUrl());
         params.put("UserId", trade.getUserId());
-        params.put("TradeDate", tradeDate);
-        params.put("TradeTime", tradeTime);
-        params.put("OrderStartTime", tradeDate + tradeTime);
-        params.put("Service", "mag_wx_app_pay");
-        params.put("DeviceType", "ANDROID");
-        params.put("SpbillCreateIp", NetworkUtils.getIPAddress(getApplicationContext()));
+        params.put("TradeDate", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now));
+        params.put("TradeTime", new SimpleDateFormat("HHmmss", Locale.CHINA).format(now));
         params.put("InputCharset", "UTF-8");
-        final String url = gatewayUrl;
+        final PaymentGateway gateway = PaymentGateway.getInstance(mContext);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String answer = null;
-                try {
-                    answer = PaymentGateway.postRequest(params, "RSA", trade.getPayKey(), "UTF-8", url);
-                } catch (Exception e) {
-                    LogUtil.e(TAG, "支付网关请求失败: " + e);
-                }
-                final String signed = answer;
+                final String answer = gateway.wxAppPay(params, trade.getPayKey(), "RSA");
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -235,20 +213,48 @@ public class PayTypeActivity extends AbstractActivity {
                             return;
                         }
                         dismissLoading();
-                        onGatewayAnswer(signed);
+                        onGatewayAnswer(answer);
                     }
                 });
             }
         }).start();
     }
 
-    private void onGatewayAnswer(String signed) {
-        // 网关下单成功时应答里有微信的预支付单号
-        if (StringUtils.isEmpty(signed) || StringUtils.isEmpty(new WxPayRequest(signed).getPrepayId())) {
+    /**
+     * 网关的应答（key=value&...）：TradeStatus为S时已支付；未支付时由微信付款，应答带调起微信用的预支付单
+     */
+    private void onGatewayAnswer(String answer) {
+        if (StringUtils.isEmpty(answer)) {
+            showPayError("支付请求失败，是否重新支付？");
+            return;
+        }
+        if (PayResponse.STATUS_SUCCESS.equals(tradeStatus(answer))) {
+            paySuccess();
+            return;
+        }
+        WXPay wxPay = WXPay.getInstance(getApplicationContext());
+        if (!wxPay.isWXAppInstalled()) {
+            Dialog.showDialogContentSingle(mActivity, "您还没有安装微信，请先安装微信客户端！", "", null);
+            return;
+        }
+        if (!wxPay.isSupportWXPay()) {
+            Dialog.showDialogContentSingle(mActivity, "当前微信版本不支持支付，请升级微信！", "", null);
+            return;
+        }
+        if (StringUtils.isEmpty(new WxPayRequest(answer).getPrepayId())) {
             showPayError("支付下单失败，是否重新支付？");
             return;
         }
-        WXPay.getInstance(getApplicationContext()).wxpay(signed);
+        wxPay.wxpay(answer);
+    }
+
+    private static String tradeStatus(String answer) {
+        for (String pair : answer.split("&")) {
+            if (pair.startsWith("TradeStatus=")) {
+                return pair.substring("TradeStatus=".length());
+            }
+        }
+        return null;
     }
 
     /**
@@ -271,7 +277,7 @@ public class PayTypeActivity extends AbstractActivity {
     private void paySuccess() {
         Map<String, String> params = RequestParamesUtils.getRequestParames();
         params.put("id", orderId);
-        OkHttpClientManager.postAsyn("http://card.example/member/sys/consumption/detail", params,
+        OkHttpClientManager.postAsyn(NetUrlConstants.ELECTRON_VIPCARD_CONSUME_DETIAL, params,
                 new MyResultCallback<ConsumeBean>(true, mContext) {
                     @Override
                     public void onResponse(ConsumeBean response) {
