@@ -143,10 +143,13 @@ public class DatePicker extends LinearLayout {
 			day.setDefault(dateList.indexOf(subString[2]+"日"));
 		}else {
 			// With no seed text, every wheel starts at index 1, i.e. 1919, 02月 and 02日, and
-			// timeSelect is left unset.
+			// timeSelect takes what they show.
 			year.setDefault(1);
 			month.setDefault(1);
 			day.setDefault(1);
+			timeSelect.setYear(year.getSelectedText());
+			timeSelect.setMonth(month.getSelectedText());
+			timeSelect.setData(day.getSelectedText());
 		}
 
 		year.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {

@@ -91,10 +91,12 @@ public class Date_2_Picker extends LinearLayout {
 			timeSelect.setYear(subString[0]+"年");
 			timeSelect.setMonth(subString[1]+"月");
 		}else {
-			// With no seed text, the wheels start at index 1 (1971 and 02月) and timeSelect stays
-			// unset, so getDate_string would then hit a null month.
+			// With no seed text, the wheels start at index 1 (1971 and 02月) and timeSelect takes
+			// what they show.
 			year.setDefault(1);
 			month.setDefault(1);
+			timeSelect.setYear(year.getSelectedText());
+			timeSelect.setMonth(month.getSelectedText());
 		}
 		
 		year.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {

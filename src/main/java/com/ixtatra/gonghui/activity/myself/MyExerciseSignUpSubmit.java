@@ -54,6 +54,10 @@ public class MyExerciseSignUpSubmit extends AbstractActivity{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity,ExerciseDetailActivity.class);
+                intent.putExtra("myExer", "service");
+                intent.putExtra("markId", actId);
+                intent.putExtra("loadUrl", loadUrl);
+                intent.putExtra("isEnlists", "yes");
                 startActivity(intent);
             }
         });

@@ -51,7 +51,7 @@ public class MyResume extends AbstractActivity implements PullToRefreshView.OnHe
 		setTitleCenterTextView("简历列表");
 		setTitleLeftImageView(R.drawable.fanhui_button);
 		setTitleRightTextView("创建");
-		title_righttextview.setTextColor(R.color.orange_text);
+		title_righttextview.setTextColor(getResources().getColor(R.color.orange_text));
 
 	}
 

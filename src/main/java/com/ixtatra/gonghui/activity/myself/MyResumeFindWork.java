@@ -468,6 +468,7 @@ public class MyResumeFindWork extends AbstractActivity implements
 								public void onResponse(List<BasicBean> beans) {
 									if(beans!=null)
 									{
+										salarylist.clear(); salary_name_id_list.clear();
 										for (BasicBean bean : beans) {
 											String name = bean.getName();
 											String tid = bean.getTid();
@@ -597,6 +598,7 @@ public class MyResumeFindWork extends AbstractActivity implements
 								public void onResponse(List<BasicBean> beans) {
 									if(beans!=null)
 									{
+										dglist.clear(); dg_name_id_list.clear();
 										for (BasicBean bean : beans) {
 											String name = bean.getName();
 											String tid = bean.getTid();
@@ -651,6 +653,7 @@ public class MyResumeFindWork extends AbstractActivity implements
 								public void onResponse(List<BasicBean> beans) {
 									if(beans!=null)
 									{
+										worklist.clear(); gsstyle_name_id_list.clear();
 										for (BasicBean bean : beans) {
 											String name = bean.getName();
 											String tid = bean.getTid();
@@ -696,6 +699,7 @@ public class MyResumeFindWork extends AbstractActivity implements
 								public void onResponse(List<WorkAddressProvinceBean> bean) {
 									if(bean!=null)
 									{
+											provinceBeanList.clear();
 											for (WorkAddressProvinceBean introduceBean : bean) {
 												provincebean = new WorkAddressProvinceBean();
 												provincebean.setName(introduceBean.getName());

@@ -550,9 +550,9 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 @Override
                 public void onResponse(List<BasicBean> goodses) {
                     if (goodses != null) {
-                        // Results are appended to lists that persist across calls and are never
-                        // cleared. Each name also maps to its tid in a one-entry map, in the same
-                        // order as the name list.
+                        // Each response replaces the previous choices. Each name also maps to its
+                        // tid in a one-entry map, in the same order as the name list.
+                        salarylist.clear(); salaryname_id_list.clear();
                         for (BasicBean bean : goodses) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put(bean.getName(), bean.getTid());
@@ -589,6 +589,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 @Override
                 public void onResponse(List<BasicBean> goodses) {
                     if (goodses != null) {
+                        worktimelist.clear(); worktimename_id_list.clear();
                         for (BasicBean bean : goodses) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put(bean.getName(), bean.getTid());
@@ -622,6 +623,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 @Override
                 public void onResponse(List<BasicBean> goodses) {
                     if (goodses != null) {
+                        findworklist.clear(); findworkname_id_list.clear();
                         for (BasicBean bean : goodses) {
                             Map<String, Object> map = new HashMap<String, Object>();
                             map.put(bean.getName(), bean.getTid());
@@ -656,6 +658,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 @Override
                 public void onResponse(List<ResidenceProvince> provinces) {
                     if (provinces != null) {
+                        rProvinceList.clear();
                         for (ResidenceProvince bean : provinces) {
                             rProvinceBean = new ResidenceProvince();
                             rProvinceBean.setName(bean.getName());
@@ -677,8 +680,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                                 rCityList.add(rCityBean);
                             }
                             rProvinceBean.setChildren(rCityList);
-                            // Appended to rProvinceList, which is never cleared, so a repeat fetch
-                            // adds the provinces again.
+                            // Appended to rProvinceList, which each fetch clears first.
                             rProvinceList.add(rProvinceBean);
                         }
                         LogUtil.i("====shengshixian====",new Gson().toJson(rProvinceList));

@@ -225,6 +225,7 @@ public class PositionIntroductionActivity extends AbstractActivity implements Ra
                                 return;
                             // Each parent and its children are copied into new beans. They are
                             // added after the "不限" row, so server rows start at index 1.
+                            fatherbeanlist.subList(1, fatherbeanlist.size()).clear();
                             for (ResumeIndustryFatherBean father : response) {
                                 PositionIntroductionActivity.this.fatherbean = new ResumeIndustryFatherBean();
                                 fatherbean.setTid(father.getTid());

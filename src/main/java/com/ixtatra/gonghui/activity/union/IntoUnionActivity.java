@@ -352,16 +352,10 @@ public class IntoUnionActivity extends SuperActivity {
                 CustomLoadingFactory customLoadingFactory = new CustomLoadingFactory();
                 LoadingBar.make(ll_container, customLoadingFactory).show();
 
-                // The submit only hides the loader, shows a success toast and closes after 1500
-                // ms; none of the collected values are sent in this branch.
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingBar.cancel(ll_container);
-                        ToastUtil.showShortToastMessage(getApplicationContext(), "提交入会申请成功！");
-                        finish();
-                    }
-                }, 1500);
+                submitUnionData(expenditure_location, id_type, company, phone, name, sexInfo);
+                break;
+            case R.id.text_search_company:
+                startActivityForResult(new Intent(this, QueryCompanyActivity.class), UNIONREQUESTCODE);
                 break;
             case R.id.tv_getvcode:
                 // The raw, untrimmed text is passed on, so leading or trailing spaces count toward
@@ -395,6 +389,7 @@ public class IntoUnionActivity extends SuperActivity {
             @Override
             public void onResponse(BackInfo backInfo) {
                 if(backInfo!=null){
+                    addData(idNumber, name, phone);
                     LoadingBar.cancel(ll_container);
                     ToastUtil.showShortToastMessage(getApplicationContext(),backInfo.getMessage());
                     finish();

@@ -96,6 +96,7 @@ public class ResultUnionActivity extends SuperActivity {
 		}
 		String nowDate = DateUtils.getCurrentNowTime_Today();
 		text_into_time.setText(nowDate);
+		submitUnionData();
 	}
 
 	/**
@@ -125,6 +126,8 @@ public class ResultUnionActivity extends SuperActivity {
 				// A null reply and an empty list both lead to the no-data layout.
 				if (response != null) {
 					if (response.size() > 0) {
+						lay_no_data.setVisibility(View.GONE);
+						lay_data.setVisibility(View.VISIBLE);
 						text_name.setText(response.get(0).getName());
 						text_id_num.setText(response.get(0).getIdNumber());
 						text_phone_num.setText(response.get(0).getPhone());

@@ -13,23 +13,15 @@ import com.ixtatra.gonghui.activity.myself.qrcode.ActiviteElectronVipActivity_2;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 
-import org.apache.http.conn.routing.HttpRoutePlanner;
-import org.apache.http.impl.client.AbstractHttpClient;
-import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.ProxySelector;
 import java.util.Map;
 
 import backend.Backend;
@@ -40,24 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The profile: its fields, the address saved, a new picture uploaded, the member card activated. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MeProfileTest.SystemProxyHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 public class MeProfileTest {
 
-    /**
-     * The host's part: Android's own org.apache.http client routes through the system proxy
-     * (http.proxyHost), as android-async-http relies on; the desktop httpclient standing in for
-     * it here does not, so the upload would never reach the backend stand-in.
-     */
-    @Implements(AbstractHttpClient.class)
-    public static class SystemProxyHttpClient {
-        @RealObject
-        private AbstractHttpClient real;
-
-        @Implementation
-        protected HttpRoutePlanner createHttpRoutePlanner() {
-            return new ProxySelectorRoutePlanner(real.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault());
-        }
-    }
 
     private static final String DATA = "src/test/resources/MeProfileTest";
     private Backend backend;

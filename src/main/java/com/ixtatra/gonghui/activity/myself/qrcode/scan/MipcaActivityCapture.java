@@ -23,6 +23,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.AbstractActivity;
+import com.ixtatra.gonghui.activity.myself.HDSignActivity;
 import com.ixtatra.gonghui.activity.myself.qrcode.ScanAfterActivity;
 import com.ixtatra.gonghui.utils.LogUtil;
 import com.ixtatra.gonghui.utils.StringUtils;
@@ -223,6 +224,14 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
             Intent data = new Intent();
             data.putExtra("h5message", text);
             setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
+        // 活动签到二维码（.../sys/activity/login?aid=活动id）：打开活动签到页
+        if (text.contains("/sys/activity/login?")) {
+            Intent sign = new Intent(mActivity, HDSignActivity.class);
+            sign.putExtra("HDUrl", text.trim());
+            startActivity(sign);
             finish();
             return;
         }

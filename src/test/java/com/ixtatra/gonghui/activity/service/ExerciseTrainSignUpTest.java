@@ -1,0 +1,150 @@
+package com.ixtatra.gonghui.activity.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ixtatra.gonghui.AppRun;
+import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.activity.myself.MyExerciseSignUpSubmit;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
+import com.ixtatra.gonghui.gen.DBHelperExercise;
+import com.ixtatra.gonghui.gen.java.Exercise;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The training sign-up form, reached from an activity's page, with src/test/resources/ExerciseTrainSignUpTest. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseTrainSignUpTest {
+
+
+    private static final String DATA = "src/test/resources/ExerciseTrainSignUpTest";
+    private Backend backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The activity's page as the home tab's list opens it; its sign-up bar tapped. */
+    private MyExerciseTrainSignUp openForm(String... login) throws Exception {
+        backend = AppRun.backend(DATA, "src/test/resources/MeRun");
+        MeRun.login(login);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailActivity.class);
+        intent.putExtra("markId", "t1");
+        intent.putExtra("myExer", "service");
+        intent.putExtra("loadUrl", "http://app.union.example/vp-member/sys/activity/detail?mark=t1");
+        intent.putExtra("isEnlists", "no");
+        ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, intent).setup().get();
+        AppRun.settle(500);
+        detail.findViewById(R.id.exerciseDetail_signUp).performClick();
+        AppRun.settle(500);
+        return AppRun.follow(detail, MyExerciseTrainSignUp.class);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String tapSignUp(Activity form) {
+        form.findViewById(R.id.train_sign_up).performClick();
+        return MeRun.dialogText();
+    }
+
+    private static void chooseJobStatus(Activity form) {
+        form.findViewById(R.id.train_job_status).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.isNoJob).performClick();
+        dialog.findViewById(R.id.job_confirm).performClick();
+    }
+
+    @Test
+    public void theFormChecksEachFieldInTurnAndThenThePhoto() throws Exception {
+        MyExerciseTrainSignUp form = openForm("memberName", "", "sex", "", "education", "", "bindPhone", "", "idNumber", "");
+        int[] fields = {R.id.train_name, R.id.train_sexInput, R.id.train_education, R.id.train_phone, R.id.train_code,
+                R.id.train_address, R.id.train_personNum, R.id.train_jobNum, R.id.train_wish, 0, R.id.train_company,
+                R.id.train_remarks};
+        String[] messages = {"姓名不能为空！", "性别不能为空！", "学历不能为空！", "手机号码不能为空！", "身份证号不能为空！",
+                "家庭住址不能为空！", "个人代码不能为空！", "就业证号码不能为空！", "培训志愿不能为空！", "就业情况不能为空！",
+                "现工作单位不能为空！", "备注不能为空！"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(messages[i], tapSignUp(form));
+            if (fields[i] == 0) {
+                chooseJobStatus(form);
+            } else {
+                type(form, fields[i], "x");
+            }
+        }
+        assertEquals("请上传照片", tapSignUp(form));
+        assertNull(backend.last("/activityApply/saveTraApl"));
+    }
+
+    @Test
+    public void aFilledFormWithItsPhotoUploadedIsPostedAndTheActivityKept() throws Exception {
+        MyExerciseTrainSignUp form = openForm();
+        assertEquals("056247fb1c94481682a2d36d1b0d3e49", backend.last("/sys/support/getCategory").fields.get("id"));
+        assertEquals("张伟|男|本科|13912345678|320102198001011234", MeRun.text(form.getWindow().getDecorView(),
+                R.id.train_name, R.id.train_sexInput, R.id.train_education, R.id.train_phone, R.id.train_code));
+        type(form, R.id.train_address, "中山路1号");
+        type(form, R.id.train_personNum, "P100");
+        type(form, R.id.train_jobNum, "J200");
+        type(form, R.id.train_wish, "电工");
+        chooseJobStatus(form);
+        type(form, R.id.train_company, "南京机床厂");
+        type(form, R.id.train_remarks, "周末班");
+
+        File photo = new File(form.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        form.findViewById(R.id.train_photo).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.photo_choose).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 100 && backend.last("/activityApply/fileUpload") == null; i++) {
+            AppRun.settle(50);
+        }
+        AppRun.settle(500);
+        Map<String, String> upload = backend.last("/activityApply/fileUpload").fields;
+        assertEquals("1 photo.png", upload.get("type") + " " + upload.get("file"));
+        assertEquals(1, ((android.widget.LinearLayout) form.findViewById(R.id.add_photo_layout)).getChildCount());
+
+        form.findViewById(R.id.train_sign_up).performClick();
+        AppRun.settle(800);
+        Map<String, String> sent = backend.last("/activityApply/saveTraApl").fields;
+        assertEquals("m1001|t1|张伟|男|本科|13912345678|320102198001011234|中山路1号|P100|J200|电工|离职|南京机床厂|周末班",
+                sent.get("memberId") + "|" + sent.get("actId") + "|" + sent.get("memberName") + "|" + sent.get("sex")
+                        + "|" + sent.get("education") + "|" + sent.get("phone") + "|" + sent.get("idNumber")
+                        + "|" + sent.get("address") + "|" + sent.get("personlcode") + "|" + sent.get("license")
+                        + "|" + sent.get("acttitle") + "|" + sent.get("jystatus") + "|" + sent.get("xgzdw")
+                        + "|" + sent.get("remark"));
+        assertTrue(form.isFinishing());
+        MyExerciseSignUpSubmit done = AppRun.follow(form, MyExerciseSignUpSubmit.class);
+        assertEquals("电工技能培训班|2024-07-20", MeRun.text(done.getWindow().getDecorView(), R.id.submit_title, R.id.submit_time));
+        Exercise kept = DBHelperExercise.getInstance(form).query().get(0);
+        assertEquals("t1|电工技能培训班|市职工培训中心|yes", kept.getExId() + "|" + kept.getTitle() + "|"
+                + kept.getTravelAgency() + "|" + kept.getIsEnlists());
+    }
+}
