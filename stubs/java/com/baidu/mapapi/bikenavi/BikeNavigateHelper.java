@@ -1,6 +1,7 @@
 // Plain stand-in for the Baidu bikeing navigation (not available here): lets the project's
-// code run. The engine never starts: initNaviEngine reports engineInitFail, and a route plan
-// answers onRoutePlanFail(SERVICE_UNAVAILABLE); with no route there is no guidance view (onCreate gives null).
+// code run. The engine starts (there is nothing to load here); with no route service a route plan
+// finds no result: onRoutePlanFail(NO_RESULT); with no route there is no guidance view (onCreate
+// gives null).
 package com.baidu.mapapi.bikenavi;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ public class BikeNavigateHelper {
     }
 
     public void initNaviEngine(Activity activity, IBEngineInitListener listener) {
-        listener.engineInitFail();
+        listener.engineInitSuccess();
     }
 
     public void unInitNaviEngine() {
@@ -30,7 +31,7 @@ public class BikeNavigateHelper {
 
     public void routePlanWithRouteNode(BikeNaviLaunchParam param, IBRoutePlanListener listener) {
         listener.onRoutePlanStart();
-        listener.onRoutePlanFail(BikeRoutePlanError.SERVICE_UNAVAILABLE);
+        listener.onRoutePlanFail(BikeRoutePlanError.NO_RESULT);
     }
 
     /** The guidance view of the planned route for the activity to show; null when none was planned. */

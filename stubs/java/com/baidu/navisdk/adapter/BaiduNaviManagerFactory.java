@@ -1,6 +1,7 @@
 // Plain stand-in for the Baidu car navigation SDK (not available here): lets the project's
-// code run. Navigation never starts: init reports initStart then initFailed and the manager stays
-// uninitialised; a route plan sends MSG_NAVI_ROUTE_PLAN_FAILED to its handler; TTS does nothing; with no route there is no guidance view.
+// code run. Init succeeds (there is nothing to load here); with no route service a route plan
+// finds no result and sends MSG_NAVI_ROUTE_PLAN_FAILED to its handler; TTS does nothing; with no
+// route there is no guidance view.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -12,20 +13,20 @@ import android.view.View;
 import java.util.List;
 
 public class BaiduNaviManagerFactory {
-    /** The error code initFailed reports: the navigation service cannot be reached. */
-    public static final int ERROR_SERVICE_UNAVAILABLE = 1;
-
     private static final IBaiduNaviManager NAVI_MANAGER = new IBaiduNaviManager() {
+        private boolean inited;
+
         @Override
         public boolean isInited() {
-            return false;
+            return inited;
         }
 
         @Override
         public void init(Context context, String sdcardPath, String appFolderName,
                          INaviInitListener listener) {
             listener.initStart();
-            listener.initFailed(ERROR_SERVICE_UNAVAILABLE);
+            inited = true;
+            listener.initSuccess();
         }
     };
 

@@ -3,6 +3,6 @@
 package com.baidu.mapapi.bikenavi.model;
 
 public enum BikeRoutePlanError {
-    /** The navigation service cannot be reached. */
-    SERVICE_UNAVAILABLE
+    /** No route was found between the nodes. */
+    NO_RESULT
 }

@@ -836,6 +836,7 @@ public class HomeMainFragment extends BaseFragment implements
 		mModuleListdatas.add(cyjyModel);
 		mModuleListdatas.add(gyktModel);
 		mModuleListdatas.add(bjrxModel);
+		mModuleListdatas.add(gonghuiMap);
 	}
 
 	/**

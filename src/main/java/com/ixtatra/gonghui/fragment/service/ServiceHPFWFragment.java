@@ -124,6 +124,7 @@ public class ServiceHPFWFragment extends BaseFragment {
      * until a location has been saved.
      */
     private void initData() {
+        mLoaction = new LocationMySelf(mContext);
         mScreenHeight = ScreenUtils.getWindowHeight(mActivity);
         if (StringUtils.isNotEmpty(SharedPreferenceUtil.getString(mContext,"Longitude"))) {
             mMyLongitude = SharedPreferenceUtil.getString(mContext,"Longitude");

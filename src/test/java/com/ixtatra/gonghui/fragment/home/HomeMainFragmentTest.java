@@ -100,7 +100,7 @@ public class HomeMainFragmentTest {
             View cell = grid.getAdapter().getView(i, null, grid);
             modules.append(((TextView) cell.findViewById(R.id.tv_name_home_module)).getText()).append(' ');
         }
-        assertEquals("我的工会 我的普惠 预约挂号 电子书屋 劳模先进 困难帮扶 法律援助 创业就业 公益课堂 建会入会 ",
+        assertEquals("我的工会 我的普惠 预约挂号 电子书屋 劳模先进 困难帮扶 法律援助 创业就业 公益课堂 建会入会 工会地图 ",
                 modules.toString());
         assertTrue(texts, texts.contains("关于春节放假的通知 |"));
         ListView activities = (ListView) main.findViewById(R.id.service_list);
