@@ -36,14 +36,12 @@ public class Backend {
         public final String url;
         public final String path;
         public final Map<String, String> fields;
-        public final String body;
 
-        Call(String method, String url, String path, Map<String, String> fields, String body) {
+        Call(String method, String url, String path, Map<String, String> fields) {
             this.method = method;
             this.url = url;
             this.path = path;
             this.fields = fields;
-            this.body = body;
         }
 
         @Override
@@ -125,25 +123,27 @@ public class Backend {
         } else if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(text, type, fields);
         }
-        calls.add(new Call(exchange.getRequestMethod(), url, path, fields, text));
+        calls.add(new Call(exchange.getRequestMethod(), url, path, fields));
 
-        File found = find(path);
         if (gateway.serves(path)) {
             byte[] answer = gateway.answer(fields).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
-        } else if (found == null) {
-            byte[] msg = ("no data for " + path).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, msg.length);
-            exchange.getResponseBody().write(msg);
         } else {
-            byte[] data = Files.readAllBytes(found.toPath());
-            String name = found.getName();
-            exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json")
-                    ? "application/json; charset=utf-8" : "application/octet-stream");
-            exchange.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
-            if (data.length > 0) {
-                exchange.getResponseBody().write(data);
+            File found = find(path);
+            if (found == null) {
+                byte[] msg = ("no data for " + path).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(404, msg.length);
+                exchange.getResponseBody().write(msg);
+            } else {
+                byte[] data = Files.readAllBytes(found.toPath());
+                String name = found.getName();
+                exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json")
+                        ? "application/json; charset=utf-8" : "application/octet-stream");
+                exchange.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+                if (data.length > 0) {
+                    exchange.getResponseBody().write(data);
+                }
             }
         }
         exchange.close();
@@ -214,11 +214,5 @@ public class Backend {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Runs the stand-in alone on the given data folder, printing its proxy port. */
-    public static void main(String[] args) throws Exception {
-        Backend backend = new Backend(new File(args.length > 0 ? args[0] : "stubs/backend/data")).start();
-        System.out.println("backend stand-in on 127.0.0.1:" + backend.port());
     }
 }

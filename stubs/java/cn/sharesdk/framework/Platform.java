@@ -14,10 +14,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -39,7 +35,6 @@ public class Platform {
         private int shareType;
         private String title;
         private String text;
-        private String imageUrl;
         private String url;
 
         public int getShareType() {
@@ -66,12 +61,8 @@ public class Platform {
             this.text = text;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
+        /** No picture is shown by this stand-in, so the address is not kept. */
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public String getUrl() {

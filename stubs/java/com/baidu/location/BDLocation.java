@@ -10,18 +10,15 @@ public class BDLocation {
 
     private double latitude;
     private double longitude;
-    private float radius;
-    private String addrStr;
-    private int locType = TypeServerError; // a new fix is a failure until set otherwise
+    private int locType = TypeServerError; // a fix made without a point is a failure
 
     public BDLocation() {
     }
 
-    /** A network fix at the given point and address. */
+    /** A network fix at the given point; the address is not kept (nothing reads it). */
     public BDLocation(double latitude, double longitude, String addrStr) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.addrStr = addrStr;
         this.locType = TypeNetWorkLocation;
     }
 
@@ -41,27 +38,12 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
+    /** No fix here carries an accuracy radius. */
     public float getRadius() {
-        return radius;
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
+        return 0f;
     }
 
     public int getLocType() {
         return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

@@ -61,19 +61,6 @@ public class LocationClient {
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    public void requestLocation() {
-        if (mStarted) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mStarted) {
-                        report();
-                    }
-                }
-            });
-        }
-    }
-
     private void report() {
         BDLocation location = sTestLocation;
         if (location == null) {

@@ -21,10 +21,6 @@ public class ToggleButton extends View {
     private final RectF track = new RectF();
     private boolean toggleOn;
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -52,7 +52,6 @@ public class DataSupport {
                 return false;
             }
             baseObjId = id;
-            setIdField(this, id);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,9 +89,7 @@ public class DataSupport {
                         field.set(item, readValue(cursor, index, field.getType()));
                     }
                 }
-                long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
-                ((DataSupport) item).baseObjId = id;
-                setIdField(item, id);
+                ((DataSupport) item).baseObjId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
                 result.add(item);
             }
         } catch (Exception e) {
@@ -166,7 +163,7 @@ public class DataSupport {
             for (Field field : c.getDeclaredFields()) {
                 int mod = field.getModifiers();
                 if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                        || sqlType(field.getType()) == null || field.getName().equalsIgnoreCase("id")) {
+                        || sqlType(field.getType()) == null) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -220,26 +217,6 @@ public class DataSupport {
         if (t == float.class || t == Float.class) return c.getFloat(i);
         if (t == double.class || t == Double.class) return c.getDouble(i);
         return new Date(c.getLong(i));
-    }
-
-    /** A model's own "id" field (int or long), if it has one, mirrors the row id. */
-    private static void setIdField(Object item, long id) {
-        for (Class<?> c = item.getClass(); c != null && c != DataSupport.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.getName().equalsIgnoreCase("id") && !Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        field.setAccessible(true);
-                        if (field.getType() == long.class || field.getType() == Long.class) {
-                            field.set(item, id);
-                        } else if (field.getType() == int.class || field.getType() == Integer.class) {
-                            field.set(item, (int) id);
-                        }
-                    } catch (IllegalAccessException ignored) {
-                    }
-                    return;
-                }
-            }
-        }
     }
 
     private static <T> T newInstance(Class<T> type) throws Exception {

@@ -1,7 +1,7 @@
 /*
  * Replacement for AndroidEventBus (org.simple.eventbus is served by no registry): register()
  * collects an object's @Subscriber methods; post(event, tag) calls each registered method whose
- * tag equals the tag and whose parameter type accepts the event, on the thread its mode names.
+ * tag equals the tag and whose parameter type accepts the event, on the main thread.
  */
 package org.simple.eventbus;
 
@@ -12,8 +12,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class EventBus {
 
@@ -22,8 +20,7 @@ public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<Subscription>();
-    private Handler mainHandler;
-    private ExecutorService asyncExecutor;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -43,7 +40,7 @@ public class EventBus {
                     continue;
                 }
                 method.setAccessible(true);
-                subscriptions.add(new Subscription(subscriber, method, annotation.tag(), annotation.mode()));
+                subscriptions.add(new Subscription(subscriber, method, annotation.tag()));
             }
         }
     }
@@ -73,23 +70,9 @@ public class EventBus {
                 }
             }
         };
-        if (s.mode == ThreadMode.POST_THREAD) {
-            call.run();
-        } else if (s.mode == ThreadMode.ASYNC) {
-            synchronized (this) {
-                if (asyncExecutor == null) {
-                    asyncExecutor = Executors.newSingleThreadExecutor();
-                }
-            }
-            asyncExecutor.execute(call);
-        } else if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             call.run();
         } else {
-            synchronized (this) {
-                if (mainHandler == null) {
-                    mainHandler = new Handler(Looper.getMainLooper());
-                }
-            }
             mainHandler.post(call);
         }
     }
@@ -110,13 +93,11 @@ public class EventBus {
         final Object target;
         final Method method;
         final String tag;
-        final ThreadMode mode;
 
-        Subscription(Object target, Method method, String tag, ThreadMode mode) {
+        Subscription(Object target, Method method, String tag) {
             this.target = target;
             this.method = method;
             this.tag = tag;
-            this.mode = mode;
         }
 
         void invoke(Object event) {

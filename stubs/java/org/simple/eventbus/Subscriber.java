@@ -14,6 +14,4 @@ import java.lang.annotation.Target;
 public @interface Subscriber {
 
     String tag() default EventBus.DEFAULT_TAG;
-
-    ThreadMode mode() default ThreadMode.MAIN;
 }

@@ -24,11 +24,9 @@ public class BaiduMap {
     }
 
     private final List<Overlay> mOverlays = new ArrayList<Overlay>();
-    private int mMapType = MAP_TYPE_NORMAL;
     private MapStatus mMapStatus;
     private InfoWindow mInfoWindow;
     private boolean mMyLocationEnabled;
-    private MyLocationConfiguration mMyLocationConfiguration;
     private MyLocationData mMyLocationData;
     private OnMarkerClickListener mOnMarkerClickListener;
     private OnMapClickListener mOnMapClickListener;
@@ -37,11 +35,6 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        mMapType = mapType;
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -92,11 +85,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getMyLocationConfiguration() {
-        return mMyLocationConfiguration;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -7,18 +7,15 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
     public final LatLng target;
     public final float zoom;
-    public final float overlook;
 
-    MapStatus(LatLng target, float zoom, float overlook) {
+    MapStatus(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.overlook = overlook;
     }
 
     public static class Builder {
         private LatLng target;
         private float zoom;
-        private float overlook;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -31,12 +28,11 @@ public class MapStatus {
         }
 
         public Builder overlook(float overlook) {
-            this.overlook = overlook;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom, overlook);
+            return new MapStatus(target, zoom);
         }
     }
 }

@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class MapView extends FrameLayout {
     private final BaiduMap mMap = new BaiduMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View surface = new View(context);

@@ -7,14 +7,7 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection,
                                    BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

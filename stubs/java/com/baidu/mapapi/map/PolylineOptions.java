@@ -9,8 +9,6 @@ import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
     private List<LatLng> points = new ArrayList<LatLng>();
-    private int width = 5;
-    private int color = 0xFF000000;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = new ArrayList<LatLng>(points);
@@ -18,17 +16,15 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Polyline(points, width, color);
+        return new Polyline(points);
     }
 }

@@ -1,24 +1,16 @@
 /*
  * Replacement for xUtils' HttpException (com.lidroid.xutils is served by no registry): a failed
- * request, with the HTTP status code when the server answered with an error.
+ * request, with the server's status message when it answered with an error.
  */
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
     public HttpException(int exceptionCode, String detailMessage) {
         super(detailMessage);
-        this.exceptionCode = exceptionCode;
     }
 
     public HttpException(Throwable cause) {
         super(cause.getMessage(), cause);
-        this.exceptionCode = 0;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

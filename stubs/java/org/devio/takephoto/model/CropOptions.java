@@ -8,7 +8,6 @@ public class CropOptions {
 
     private int aspectX;
     private int aspectY;
-    private boolean withOwnCrop;
 
     public int getAspectX() {
         return aspectX;
@@ -16,11 +15,6 @@ public class CropOptions {
 
     public int getAspectY() {
         return aspectY;
-    }
-
-    /** True: the app crops the picture itself (this replacement always does). */
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
     }
 
     public static class Builder {
@@ -36,8 +30,8 @@ public class CropOptions {
             return this;
         }
 
+        /** The app crops the picture itself either way (this replacement always does). */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

@@ -2,14 +2,12 @@ package com.ixtatra.gonghui.autolayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
 /**
- * 按设计稿缩放子 View 的 px 尺寸的 HorizontalScrollView（见 AutoLayoutHelper）。
+ * 布局中使用的 HorizontalScrollView；应用未给出设计稿尺寸，子 View 按原尺寸排布。
  */
 public class AutoHorizontalScrollView extends HorizontalScrollView {
-    private final AutoLayoutHelper mHelper = new AutoLayoutHelper(this);
 
     public AutoHorizontalScrollView(Context context) {
         super(context);
@@ -17,30 +15,5 @@ public class AutoHorizontalScrollView extends HorizontalScrollView {
 
     public AutoHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new AutoParams(getContext(), attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mHelper.adjustChildren();
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    static class AutoParams extends FrameLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
-        private final AutoLayoutHelper.AutoInfo mInfo;
-
-        AutoParams(Context c, AttributeSet attrs) {
-            super(c, attrs);
-            mInfo = AutoLayoutHelper.readInfo(attrs);
-        }
-
-        @Override
-        public AutoLayoutHelper.AutoInfo getAutoInfo() {
-            return mInfo;
-        }
     }
 }

@@ -11,21 +11,13 @@ import com.ixtatra.gonghui.gen.java.DaoSession;
  * its session for the DBHelper classes.
  */
 public class GreenApplication {
-    private static DaoMaster daoMaster;
     private static DaoSession daoSession;
-
-    private static DaoMaster getDaoMaster(Context context) {
-        if (daoMaster == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "njgh_1", null);
-            SQLiteDatabase db = helper.getWritableDatabase();
-            daoMaster = new DaoMaster(db);
-        }
-        return daoMaster;
-    }
 
     public static DaoSession getDaoSession(Context context) {
         if (daoSession == null) {
-            daoSession = getDaoMaster(context).newSession();
+            SQLiteDatabase db = new DaoMaster.OpenHelper(context.getApplicationContext(), "njgh_1", null)
+                    .getWritableDatabase();
+            daoSession = new DaoMaster(db).newSession();
         }
         return daoSession;
     }

@@ -2,6 +2,7 @@ package com.ixtatra.gonghui.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.SparseArray;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -16,6 +17,9 @@ import java.io.IOException;
  */
 public class ImageUtils {
 
+    /** 按默认图缓存的显示选项；DisplayImageOptions 建好后不可变，可以共用 */
+    private static final SparseArray<DisplayImageOptions> OPTIONS = new SparseArray<DisplayImageOptions>();
+
     /**
      * 异步加载网络图片，加载中、失败或地址为空时显示默认图
      */
@@ -24,14 +28,22 @@ public class ImageUtils {
             imageView.setImageResource(defaultRes);
             return;
         }
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(defaultRes)
-                .showImageForEmptyUri(defaultRes)
-                .showImageOnFail(defaultRes)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .build();
-        ImageLoader.getInstance().displayImage(url, imageView, options);
+        ImageLoader.getInstance().displayImage(url, imageView, optionsFor(defaultRes));
+    }
+
+    private static synchronized DisplayImageOptions optionsFor(int defaultRes) {
+        DisplayImageOptions options = OPTIONS.get(defaultRes);
+        if (options == null) {
+            options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(defaultRes)
+                    .showImageForEmptyUri(defaultRes)
+                    .showImageOnFail(defaultRes)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+            OPTIONS.put(defaultRes, options);
+        }
+        return options;
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 读取随应用发布的省市区数据（res/raw/city_data.json：省数组，每项 code、name、children），
- * 给滚轮提供名称列表，并记住当前各列名称对应的代码。
+ * 给滚轮提供名称列表，并记住当前省、市两列名称对应的代码。
  */
 public class CitycodeUtil {
 	private List<Cityinfo> province_list = new ArrayList<Cityinfo>();
@@ -28,7 +28,6 @@ public class CitycodeUtil {
 
 	private ArrayList<String> province_list_code = new ArrayList<String>();
 	private ArrayList<String> city_list_code = new ArrayList<String>();
-	private ArrayList<String> couny_list_code = new ArrayList<String>();
 
 	public CitycodeUtil(Context context) {
 		try {
@@ -87,16 +86,21 @@ public class CitycodeUtil {
 	}
 
 	public ArrayList<String> getCouny(String cityCode) {
-		return names(couny_map.get(cityCode), couny_list_code);
+		return names(couny_map.get(cityCode), null);
 	}
 
+	/** codes 为 null 时只取名称，不记代码 */
 	private static ArrayList<String> names(List<Cityinfo> list, ArrayList<String> codes) {
 		ArrayList<String> names = new ArrayList<String>();
-		codes.clear();
+		if (codes != null) {
+			codes.clear();
+		}
 		if (list != null) {
 			for (Cityinfo info : list) {
 				names.add(info.getCity_name());
-				codes.add(info.getId());
+				if (codes != null) {
+					codes.add(info.getId());
+				}
 			}
 		}
 		return names;
@@ -108,9 +112,5 @@ public class CitycodeUtil {
 
 	public ArrayList<String> getCity_list_code() {
 		return city_list_code;
-	}
-
-	public ArrayList<String> getCouny_list_code() {
-		return couny_list_code;
 	}
 }

@@ -36,7 +36,9 @@ public class ScrollerNumberPicker extends View {
 	private Paint normalPaint;
 	private Paint selectedPaint;
 	private Paint linePaint;
-	private Paint coverPaint;
+	/** 选中行上方、下方的渐隐，着色器随控件高度在 onSizeChanged 里建好 */
+	private Paint topCoverPaint;
+	private Paint bottomCoverPaint;
 
 	private float lastY;
 	private float downY;
@@ -78,7 +80,8 @@ public class ScrollerNumberPicker extends View {
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		linePaint.setColor(0xffdddddd);
 		linePaint.setStrokeWidth(2);
-		coverPaint = new Paint();
+		topCoverPaint = new Paint();
+		bottomCoverPaint = new Paint();
 		touchSlop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
@@ -127,6 +130,18 @@ public class ScrollerNumberPicker extends View {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		float centerY = h / 2f;
+		float top = centerY - unitHeight / 2f;
+		float bottom = centerY + unitHeight / 2f;
+		topCoverPaint.setShader(new LinearGradient(0, 0, 0, top, 0xccffffff, 0x00ffffff,
+				Shader.TileMode.CLAMP));
+		bottomCoverPaint.setShader(new LinearGradient(0, bottom, 0, h, 0x00ffffff,
+				0xccffffff, Shader.TileMode.CLAMP));
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int size = dataList.size();
@@ -148,12 +163,8 @@ public class ScrollerNumberPicker extends View {
 			float bottom = centerY + unitHeight / 2f;
 			canvas.drawLine(0, top, getWidth(), top, linePaint);
 			canvas.drawLine(0, bottom, getWidth(), bottom, linePaint);
-			coverPaint.setShader(new LinearGradient(0, 0, 0, top, 0xccffffff, 0x00ffffff,
-					Shader.TileMode.CLAMP));
-			canvas.drawRect(0, 0, getWidth(), top, coverPaint);
-			coverPaint.setShader(new LinearGradient(0, bottom, 0, getHeight(), 0x00ffffff,
-					0xccffffff, Shader.TileMode.CLAMP));
-			canvas.drawRect(0, bottom, getWidth(), getHeight(), coverPaint);
+			canvas.drawRect(0, 0, getWidth(), top, topCoverPaint);
+			canvas.drawRect(0, bottom, getWidth(), getHeight(), bottomCoverPaint);
 		}
 	}
 

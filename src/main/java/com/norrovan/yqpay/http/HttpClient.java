@@ -2,25 +2,16 @@ package com.norrovan.yqpay.http;
 
 import com.norrovan.yqpay.gateway.HttpRequest;
 import com.norrovan.yqpay.gateway.HttpResponseData;
-import com.norrovan.yqpay.gateway.ResponseType;
 
-import java.io.File;
-
-import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.NameValuePair;
-import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
-import org.apache.commons.httpclient.methods.multipart.FilePart;
-import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
-import org.apache.commons.httpclient.methods.multipart.Part;
-import org.apache.commons.httpclient.methods.multipart.StringPart;
 
 /**
- * 网关HTTP客户端：按HttpRequest的方法、参数、编码和超时发送请求（commons-httpclient），
- * 连接池在所有请求间共享
+ * 网关HTTP客户端：按HttpRequest的参数和编码以表单POST发送请求（commons-httpclient），
+ * 连接池与超时设置在所有请求间共享
  */
 public class HttpClient {
 
@@ -38,6 +29,8 @@ public class HttpClient {
         connectionManager = new MultiThreadedHttpConnectionManager();
         connectionManager.getParams().setDefaultMaxConnectionsPerHost(MAX_CONNECTIONS);
         connectionManager.getParams().setMaxTotalConnections(MAX_CONNECTIONS);
+        connectionManager.getParams().setConnectionTimeout(DEFAULT_CONNECT_TIMEOUT);
+        connectionManager.getParams().setSoTimeout(DEFAULT_READ_TIMEOUT);
     }
 
     public static HttpClient getInstance() {
@@ -45,71 +38,38 @@ public class HttpClient {
     }
 
     /**
-     * 执行请求。GET时参数放在查询串中；POST时参数按表单提交，有body时body为请求体、参数放在查询串中；
-     * strParaFileName与strFilePath都给出时，以multipart上传该文件，参数作为文本字段。
+     * 执行请求：参数按表单（application/x-www-form-urlencoded）POST到请求的URL，响应体按字节返回。
      * 参数值由调用方编码（见PaymentGateway.urlEncodeValues），这里原样拼接，不再URLEncode。
+     * strParaFileName与strFilePath不使用（唯一的调用方传null）。
      *
      * @return 2xx的响应数据；请求失败或其他状态码时返回null
      */
     public HttpResponseData execute(HttpRequest request, String strParaFileName, String strFilePath) {
         org.apache.commons.httpclient.HttpClient client = new org.apache.commons.httpclient.HttpClient(connectionManager);
-        client.getHttpConnectionManager().getParams().setConnectionTimeout(
-                request.getConnectTimeout() > 0 ? request.getConnectTimeout() : DEFAULT_CONNECT_TIMEOUT);
-        client.getHttpConnectionManager().getParams().setSoTimeout(
-                request.getReadTimeout() > 0 ? request.getReadTimeout() : DEFAULT_READ_TIMEOUT);
         String charset = request.getCharset() == null ? "UTF-8" : request.getCharset();
         NameValuePair[] params = request.getParams();
-        HttpMethod method = null;
+        PostMethod post = null;
         try {
             String url = gatewayAddress(request.getUrl());
             useSystemProxy(client, url);
-            if (HttpRequest.METHOD_GET.equalsIgnoreCase(request.getMethod())) {
-                method = new GetMethod(url);
-                if (params != null) {
-                    method.setQueryString(join(params));
-                }
-            } else {
-                PostMethod post = new PostMethod(url);
-                post.getParams().setContentCharset(charset);
-                if (strParaFileName != null && strFilePath != null) {
-                    Part[] parts = new Part[(params == null ? 0 : params.length) + 1];
-                    for (int i = 0; params != null && i < params.length; i++) {
-                        parts[i] = new StringPart(params[i].getName(), params[i].getValue(), charset);
-                    }
-                    parts[parts.length - 1] = new FilePart(strParaFileName, new File(strFilePath));
-                    post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));
-                } else if (request.getBody() != null) {
-                    if (params != null) {
-                        post.setQueryString(join(params));
-                    }
-                    post.setRequestEntity(new StringRequestEntity(request.getBody(),
-                            request.getContentType() == null ? "text/plain" : request.getContentType(), charset));
-                } else {
-                    post.setRequestEntity(new StringRequestEntity(params == null ? "" : join(params),
-                            request.getContentType() != null ? request.getContentType()
-                                    : "application/x-www-form-urlencoded", charset));
-                }
-                method = post;
-            }
-            method.addRequestHeader("User-Agent", "Mozilla/4.0");
-            int status = client.executeMethod(method);
+            post = new PostMethod(url);
+            post.getParams().setContentCharset(charset);
+            post.setRequestEntity(new StringRequestEntity(params == null ? "" : join(params),
+                    "application/x-www-form-urlencoded", charset));
+            post.addRequestHeader("User-Agent", "Mozilla/4.0");
+            int status = client.executeMethod(post);
             if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
                 return null;
             }
             HttpResponseData response = new HttpResponseData();
-            if (request.getResponseType() == ResponseType.STRING) {
-                response.setText(method.getResponseBodyAsString());
-            } else {
-                response.setBytes(method.getResponseBody());
-            }
-            response.setHeaders(method.getResponseHeaders());
+            response.setBytes(post.getResponseBody());
             return response;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
-            if (method != null) {
-                method.releaseConnection();
+            if (post != null) {
+                post.releaseConnection();
             }
         }
     }

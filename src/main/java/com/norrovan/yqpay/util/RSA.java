@@ -17,7 +17,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
  */
 public class RSA {
 
-    public static final String SIGN_ALGORITHMS = "SHA1WithRSA";
+    private static final String SIGN_ALGORITHMS = "SHA1WithRSA";
 
     private RSA() {
     }

@@ -11,28 +11,19 @@ public class DrivingRoutePlanOption {
         ROUTE_PATH
     }
 
-    public PlanNode from;
-    public PlanNode to;
-    public DrivingPolicy policy;
-    public DrivingTrafficPolicy trafficPolicy;
-
     public DrivingRoutePlanOption from(PlanNode from) {
-        this.from = from;
         return this;
     }
 
     public DrivingRoutePlanOption to(PlanNode to) {
-        this.to = to;
         return this;
     }
 
     public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 
     public DrivingRoutePlanOption trafficPolicy(DrivingTrafficPolicy trafficPolicy) {
-        this.trafficPolicy = trafficPolicy;
         return this;
     }
 }

@@ -5,17 +5,10 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.model.LatLng;
 
 public class PlanNode {
-    private final LatLng location;
-
-    private PlanNode(LatLng location) {
-        this.location = location;
+    private PlanNode() {
     }
 
     public static PlanNode withLocation(LatLng location) {
-        return new PlanNode(location);
-    }
-
-    public LatLng getLocation() {
-        return location;
+        return new PlanNode();
     }
 }

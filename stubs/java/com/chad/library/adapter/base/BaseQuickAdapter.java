@@ -5,22 +5,15 @@
  */
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
 
@@ -58,41 +51,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size();
     }
 
+    /** Every holder is a BaseViewHolder: no adapter uses a holder subclass. */
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (mContext == null) {
-            mContext = parent.getContext();
-            mLayoutInflater = LayoutInflater.from(mContext);
-        }
-        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, mData.get(position));
-    }
-
-    /** Builds a holder of the class named by this adapter's K type argument. */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = BaseViewHolder.class;
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        holderClass = (Class<?>) arg;
-                    }
-                }
-                break;
-            }
-        }
-        try {
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-            constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot create " + holderClass.getName(), e);
-        }
     }
 }

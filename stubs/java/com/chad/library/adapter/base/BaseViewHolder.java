@@ -1,35 +1,21 @@
 /*
  * Replacement for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library is served by
- * no registry): a RecyclerView holder that finds an item's views by id once and sets them.
+ * no registry): a RecyclerView holder that finds an item's views by id and sets them.
  */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    private final SparseArray<View> views = new SparseArray<View>();
-
     public BaseViewHolder(View view) {
         super(view);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        ((TextView) itemView.findViewById(viewId)).setText(value);
         return this;
     }
 }

@@ -2,6 +2,7 @@ package com.ixtatra.gonghui.activity.ghmap;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
@@ -13,6 +14,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteStep;
+import com.ixtatra.gonghui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +89,28 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
         return mOverlayList.contains(marker);
     }
 
+    /** 起点图标，返回null时用默认图标 */
+    public BitmapDescriptor getStartMarker() {
+        return null;
+    }
+
+    /** 终点图标，返回null时用默认图标 */
+    public BitmapDescriptor getTerminalMarker() {
+        return null;
+    }
+
     /**
      * 路线的覆盖物：经过各段路的线，以及起点、终点标注
      */
-    protected static List<OverlayOptions> routeOverlayOptions(RouteLine line, BitmapDescriptor start,
-                                                              BitmapDescriptor terminal, int lineColor) {
+    protected final List<OverlayOptions> routeOverlayOptions(RouteLine line, int lineColor) {
+        BitmapDescriptor start = getStartMarker();
+        BitmapDescriptor terminal = getTerminalMarker();
+        if (start == null) {
+            start = BitmapDescriptorFactory.fromResource(R.drawable.icon_start);
+        }
+        if (terminal == null) {
+            terminal = BitmapDescriptorFactory.fromResource(R.drawable.icon_end);
+        }
         List<OverlayOptions> options = new ArrayList<OverlayOptions>();
         if (line == null) {
             return options;

@@ -1,16 +1,13 @@
 package com.ixtatra.gonghui.activity.ghmap;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
-import com.ixtatra.gonghui.R;
 
 import java.util.List;
 
 /**
- * 步行路线：路线的线和起点、终点标注。起终点图标可由子类替换，返回null时用默认图标。
+ * 步行路线：路线的线和起点、终点标注。起终点图标由getStartMarker、getTerminalMarker给出（见OverlayManager），返回null时用默认图标。
  */
 public class WalkingRouteOverlay extends OverlayManager {
     private WalkingRouteLine mRouteLine;
@@ -23,23 +20,8 @@ public class WalkingRouteOverlay extends OverlayManager {
         this.mRouteLine = line;
     }
 
-    /** 起点图标 */
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    /** 终点图标 */
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
-    }
-
     @Override
     public final List<OverlayOptions> getOverlayOptions() {
-        BitmapDescriptor start = getStartMarker();
-        BitmapDescriptor terminal = getTerminalMarker();
-        return routeOverlayOptions(mRouteLine,
-                start != null ? start : BitmapDescriptorFactory.fromResource(R.drawable.icon_start),
-                terminal != null ? terminal : BitmapDescriptorFactory.fromResource(R.drawable.icon_end),
-                0xAA58B83C);
+        return routeOverlayOptions(mRouteLine, 0xAA58B83C);
     }
 }

@@ -171,9 +171,7 @@ public class ManageAddressAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(List<AddressBean> response) {
                         if (response != null) {
-                            if (response != null) {
-                                setListDatas(response);
-                            }
+                            setListDatas(response);
                         }
                     }
                 });

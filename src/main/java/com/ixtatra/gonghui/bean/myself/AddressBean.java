@@ -19,56 +19,28 @@ public class AddressBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getAddressee() {
         return addressee;
-    }
-
-    public void setAddressee(String addressee) {
-        this.addressee = addressee;
     }
 
     public String getAddressphone() {
         return addressphone;
     }
 
-    public void setAddressphone(String addressphone) {
-        this.addressphone = addressphone;
-    }
-
     public String getAreaid() {
         return areaid;
-    }
-
-    public void setAreaid(String areaid) {
-        this.areaid = areaid;
     }
 
     public String getAreaname() {
         return areaname;
     }
 
-    public void setAreaname(String areaname) {
-        this.areaname = areaname;
-    }
-
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getDefaultaddress() {
         return defaultaddress;
-    }
-
-    public void setDefaultaddress(String defaultaddress) {
-        this.defaultaddress = defaultaddress;
     }
 
     public String getExpressprice() {

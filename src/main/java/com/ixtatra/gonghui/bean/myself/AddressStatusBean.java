@@ -1,26 +1,9 @@
 package com.ixtatra.gonghui.bean.myself;
 
+import com.ixtatra.gonghui.bean.BaseBean;
+
 /**
  * Answer of saving or deleting an address; status is the text "true" on success.
  */
-public class AddressStatusBean {
-
-    private String status;
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class AddressStatusBean extends BaseBean {
 }

@@ -11,31 +11,15 @@ public class MyCouponBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getDetailed() {
         return detailed;
     }
 
-    public void setDetailed(String detailed) {
-        this.detailed = detailed;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -25,95 +25,47 @@ public class MyCreditBean {
         return isNull;
     }
 
-    public void setIsNull(String isNull) {
-        this.isNull = isNull;
-    }
-
     public List<MyCreditBean> getLoans() {
         return loans;
-    }
-
-    public void setLoans(List<MyCreditBean> loans) {
-        this.loans = loans;
     }
 
     public String getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getUname() {
         return uname;
-    }
-
-    public void setUname(String uname) {
-        this.uname = uname;
     }
 
     public String getIdNumber() {
         return idNumber;
     }
 
-    public void setIdNumber(String idNumber) {
-        this.idNumber = idNumber;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getSmoney() {
         return smoney;
     }
 
-    public void setSmoney(String smoney) {
-        this.smoney = smoney;
-    }
-
     public String getTerm() {
         return term;
-    }
-
-    public void setTerm(String term) {
-        this.term = term;
     }
 
     public String getProject() {
         return project;
     }
 
-    public void setProject(String project) {
-        this.project = project;
-    }
-
     public String getExamtime() {
         return examtime;
-    }
-
-    public void setExamtime(String examtime) {
-        this.examtime = examtime;
     }
 
     public String getExamby() {
         return examby;
     }
 
-    public void setExamby(String examby) {
-        this.examby = examby;
-    }
-
     public String getExamine() {
         return examine;
-    }
-
-    public void setExamine(String examine) {
-        this.examine = examine;
     }
 }

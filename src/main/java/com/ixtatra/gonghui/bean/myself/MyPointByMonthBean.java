@@ -13,23 +13,11 @@ public class MyPointByMonthBean {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getWay() {
         return way;
     }
 
-    public void setWay(String way) {
-        this.way = way;
-    }
-
     public String getJfnum() {
         return jfnum;
-    }
-
-    public void setJfnum(String jfnum) {
-        this.jfnum = jfnum;
     }
 }

@@ -13,23 +13,11 @@ public class MySelfListItemBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public int getImgId() {
         return imgId;
-    }
-
-    public void setImgId(int imgId) {
-        this.imgId = imgId;
     }
 }

@@ -17,23 +17,11 @@ public class PointGoodsGwcBean {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<GoodsInfoBean> getData() {
         return data;
-    }
-
-    public void setData(List<GoodsInfoBean> data) {
-        this.data = data;
     }
 }

@@ -28,8 +28,4 @@ public class PositionAreaBean {
     public String getCount() {
         return count;
     }
-
-    public void setCount(String count) {
-        this.count = count;
-    }
 }

@@ -13,23 +13,11 @@ public class ResumeList {
         return rid;
     }
 
-    public void setRid(String rid) {
-        this.rid = rid;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
     }
 }

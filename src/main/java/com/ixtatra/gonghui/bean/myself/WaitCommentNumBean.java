@@ -10,8 +10,4 @@ public class WaitCommentNumBean {
     public int getI() {
         return i;
     }
-
-    public void setI(int i) {
-        this.i = i;
-    }
 }

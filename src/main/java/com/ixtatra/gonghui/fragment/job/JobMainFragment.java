@@ -78,11 +78,13 @@ public class JobMainFragment extends BaseFragment {
 					// Each tab gets its own page, and its flag and id are passed as arguments.
 					for (InformationTabTitleBean titleBean : response) {
 						// 按栏目flag选页面：7、8为宫格，1为单页（轮播+列表），其余为列表
-						BaseFragment jobListFragment = new JobListFragment();
+						BaseFragment jobListFragment;
 						if ("7".equals(titleBean.getFlag()) || "8".equals(titleBean.getFlag())) {
 							jobListFragment = new JobGridFragment();
 						} else if ("1".equals(titleBean.getFlag())) {
 							jobListFragment = new JobOne();
+						} else {
+							jobListFragment = new JobListFragment();
 						}
 						Bundle bundle = new Bundle();
 						bundle.putString("flag", titleBean.getFlag());

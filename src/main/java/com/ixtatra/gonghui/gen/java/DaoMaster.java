@@ -20,13 +20,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ExerciseDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        InformationDao.dropTable(db, ifExists);
-        ExerciseDao.dropTable(db, ifExists);
-    }
-
-    public static abstract class OpenHelper extends SQLiteOpenHelper {
+    public static class OpenHelper extends SQLiteOpenHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
@@ -36,18 +30,10 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onCreate(SQLiteDatabase db) {
             createAllTables(db, false);
         }
-    }
-
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
-    public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory);
-        }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            dropAllTables(db, true);
-            onCreate(db);
+            // NO USE: SCHEMA_VERSION is 1, so there is nothing to upgrade from
         }
     }
 

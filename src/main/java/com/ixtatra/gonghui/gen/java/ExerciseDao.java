@@ -33,10 +33,6 @@ public class ExerciseDao extends AbstractDao<Exercise, String> {
         public final static Property IsEnlists = new Property(10, String.class, "isEnlists", false, "IS_ENLISTS");
     }
 
-    public ExerciseDao(DaoConfig config) {
-        super(config);
-    }
-
     public ExerciseDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -56,12 +52,6 @@ public class ExerciseDao extends AbstractDao<Exercise, String> {
                 "\"STATUS\" TEXT," + // 8: status
                 "\"LOAD_URL\" TEXT," + // 9: loadUrl
                 "\"IS_ENLISTS\" TEXT);"); // 10: isEnlists
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EXERCISE\"";
-        db.execSQL(sql);
     }
 
     @Override

@@ -27,10 +27,6 @@ public class InformationDao extends AbstractDao<Information, String> {
         public final static Property LoadUrl = new Property(4, String.class, "loadUrl", false, "LOAD_URL");
     }
 
-    public InformationDao(DaoConfig config) {
-        super(config);
-    }
-
     public InformationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -44,12 +40,6 @@ public class InformationDao extends AbstractDao<Information, String> {
                 "\"TITLE\" TEXT," + // 2: title
                 "\"TIME\" TEXT," + // 3: time
                 "\"LOAD_URL\" TEXT);"); // 4: loadUrl
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INFORMATION\"";
-        db.execSQL(sql);
     }
 
     @Override

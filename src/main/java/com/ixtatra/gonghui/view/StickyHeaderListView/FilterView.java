@@ -46,7 +46,6 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     private static final String DEFAULT_AREA = "全部区域";
     private static final String DEFAULT_FILTER = "全部排序";
 
-    private Activity mActivity;
     private FilterData filterData;
     private FilterTwoEntity leftCategory;
     private FilterAreaEntity leftSort;
@@ -118,7 +117,6 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setFilterData(Activity activity, FilterData filterData) {
-        this.mActivity = activity;
         this.filterData = filterData;
     }
 

@@ -8,23 +8,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.AbstractActivity;
+import com.ixtatra.gonghui.utils.ImageUtils;
 import com.ixtatra.gonghui.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片全屏查看：picUrl为图片地址（多张时以逗号分隔），position为先显示的一张，点击图片关闭
+ * 图片全屏查看：picUrl为图片地址（多张时以逗号分隔），从第一张开始显示，点击图片关闭
  */
 public class PictureDetailActivity extends AbstractActivity {
     private ViewPager mViewPager;
     private TextView mTvIndex;
     private final List<String> mUrls = new ArrayList<String>();
-    private DisplayImageOptions mOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,20 +47,8 @@ public class PictureDetailActivity extends AbstractActivity {
                 }
             }
         }
-        mOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.noima)
-                .showImageForEmptyUri(R.drawable.noima)
-                .showImageOnFail(R.drawable.noima)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .build();
         mViewPager.setAdapter(new PicturePagerAdapter());
-        int position = getIntent().getIntExtra("position", 0);
-        if (position < 0 || position >= mUrls.size()) {
-            position = 0;
-        }
-        mViewPager.setCurrentItem(position);
-        showIndex(position);
+        showIndex(0);
     }
 
     private void showIndex(int position) {
@@ -113,7 +99,7 @@ public class PictureDetailActivity extends AbstractActivity {
             });
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            ImageLoader.getInstance().displayImage(mUrls.get(position), imageView, mOptions);
+            ImageUtils.setImageFromUrl(imageView, mUrls.get(position), R.drawable.noima);
             return imageView;
         }
 

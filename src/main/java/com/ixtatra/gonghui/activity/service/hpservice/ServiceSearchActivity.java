@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ public class ServiceSearchActivity extends AbstractActivity {
     private TextView mTvBackSearchActivity;
     private EditText mEdtFindSearchActivity;
     private ImageView mImgSearch;
-    private FrameLayout mLayoutSearchActivity;
     private ServiceSearchFragment searchFrag;
     private SearchResultFragment ResultFrag;
     private FragmentManager fragmentManager;
@@ -51,7 +49,6 @@ public class ServiceSearchActivity extends AbstractActivity {
         mTvBackSearchActivity = ViewUtils.findViewById(mActivity, R.id.tv_back_service_search_activity);
         mEdtFindSearchActivity = ViewUtils.findViewById(mActivity, R.id.edt_find_service_search_activity);
         mImgSearch = ViewUtils.findViewById(mActivity, R.id.img_service_search_activity);
-        mLayoutSearchActivity = ViewUtils.findViewById(mActivity, R.id.layout_service_search_activity);
         mHistoryDao = HistoryDao.getInstance(MyApplication.mContextGlobal);
         searchFrag = new ServiceSearchFragment();
         ResultFrag = new SearchResultFragment();

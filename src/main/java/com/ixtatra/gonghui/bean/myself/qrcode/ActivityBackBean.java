@@ -1,35 +1,15 @@
 package com.ixtatra.gonghui.bean.myself.qrcode;
 
+import com.ixtatra.gonghui.bean.BaseBean;
+
 /**
  * Answer of the electronic card activation; status "1" means activated and item carries the card id.
  */
-public class ActivityBackBean {
+public class ActivityBackBean extends BaseBean {
 
-    private String status;
-    private String msg;
     private String item;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getItem() {
         return item;
-    }
-
-    public void setItem(String item) {
-        this.item = item;
     }
 }

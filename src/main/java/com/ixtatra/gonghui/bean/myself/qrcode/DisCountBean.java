@@ -20,47 +20,23 @@ public class DisCountBean implements Serializable {
         return memDiscount;
     }
 
-    public void setMemDiscount(String memDiscount) {
-        this.memDiscount = memDiscount;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getOrderNumber() {
         return orderNumber;
-    }
-
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
     }
 
     public String getMemdiscount() {
         return memdiscount;
     }
 
-    public void setMemdiscount(String memdiscount) {
-        this.memdiscount = memdiscount;
-    }
-
     public String getPreinfo() {
         return preinfo;
-    }
-
-    public void setPreinfo(String preinfo) {
-        this.preinfo = preinfo;
     }
 }

@@ -1,64 +1,31 @@
 package com.ixtatra.gonghui.fragment.home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
+import com.ixtatra.gonghui.view.StickyHeaderListView.adapter.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * 首页功能模块宫格：每格一个图标和模块名称。
  */
-public class HomeModuleAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<InformationTabTitleBean> mList;
+public class HomeModuleAdapter extends BaseListAdapter<InformationTabTitleBean> {
 
     public HomeModuleAdapter(Context context, List<InformationTabTitleBean> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    /**
-     * Appends the modules; the caller refreshes the grid.
-     */
-    public void addALL(List<InformationTabTitleBean> list) {
-        if (list != null) {
-            mList.addAll(list);
-        }
-    }
-
-    public void clearAll() {
-        mList.clear();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public InformationTabTitleBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_home_module, parent, false);
+            convertView = mInflater.inflate(R.layout.item_home_module, parent, false);
             holder = new ViewHolder();
             holder.imgIcon = (ImageView) convertView.findViewById(R.id.img_icon_home_module);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name_home_module);

@@ -30,6 +30,7 @@ import com.ixtatra.gonghui.utils.StringUtils;
 import com.ixtatra.gonghui.utils.ToastUtil;
 import com.ixtatra.gonghui.utils.ViewUtils;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -44,10 +45,21 @@ import java.util.concurrent.Executors;
 public class MipcaActivityCapture extends AbstractActivity implements SurfaceHolder.Callback {
     private static final String TAG = "MipcaActivityCapture";
     private static final int REQUEST_CAMERA = 126;
+    // 识别参数：只认二维码，文字按UTF-8
+    private static final Map<DecodeHintType, Object> DECODE_HINTS;
+
+    static {
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        DECODE_HINTS = Collections.unmodifiableMap(hints);
+    }
 
     private SurfaceView mSurfaceView;
     private TextView mTvHint;
     private Camera mCamera;
+    // 预览帧的尺寸，打开相机时取一次（相机打开期间不变）
+    private Camera.Size mPreviewSize;
     private boolean hasSurface = false;
     // 正在识别一帧时丢弃新的帧；识别出结果后不再识别
     private boolean isDecoding = false;
@@ -135,6 +147,7 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 mCamera.setParameters(parameters);
             }
+            mPreviewSize = parameters.getPreviewSize();
             mCamera.setPreviewCallback(previewCallback);
             if (hasSurface) {
                 startPreview();
@@ -175,9 +188,8 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
             if (isDecoding || isFound || data == null || mDecodeExecutor == null) {
                 return;
             }
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            final int width = size.width;
-            final int height = size.height;
+            final int width = mPreviewSize.width;
+            final int height = mPreviewSize.height;
             isDecoding = true;
             mDecodeExecutor.execute(new Runnable() {
                 @Override
@@ -201,14 +213,11 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
      * 识别一帧（NV21，亮度在前width*height字节），没有二维码时返回null
      */
     private static String decode(byte[] data, int width, int height) {
-        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height,
                     0, 0, width, height, false);
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
-            return new MultiFormatReader().decode(bitmap, hints).getText();
+            return new MultiFormatReader().decode(bitmap, DECODE_HINTS).getText();
         } catch (NotFoundException e) {
             return null;
         } catch (Exception e) {

@@ -21,9 +21,6 @@ public class CropImageView extends ImageView {
     private Bitmap mBitmap;
     private final RectF mCropRect = new RectF();
     private final RectF mImageRect = new RectF();
-    private boolean mFixedAspectRatio = true;
-    private static final int ASPECT_RATIO_X = 1;
-    private static final int ASPECT_RATIO_Y = 1;
 
     private final Paint mMaskPaint = new Paint();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,9 +61,8 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    /** true 时裁剪框保持宽高比（默认 1:1） */
+    /** 裁剪框的宽高比总是自由的，参数不起作用；调用后裁剪框回到默认位置 */
     public void setFixedAspectRatio(boolean fixedAspectRatio) {
-        mFixedAspectRatio = fixedAspectRatio;
         mCropRect.setEmpty();
         invalidate();
     }
@@ -102,7 +98,7 @@ public class CropImageView extends ImageView {
         return Math.max(min, Math.min(max, v));
     }
 
-    /** 图片在控件里显示的区域；裁剪框为空时取其中间 80%（固定比例时按比例） */
+    /** 图片在控件里显示的区域；裁剪框为空时取其中间 80% */
     private void ensureCropRect() {
         if (getDrawable() == null) {
             return;
@@ -115,14 +111,6 @@ public class CropImageView extends ImageView {
         }
         float w = mImageRect.width() * 0.8f;
         float h = mImageRect.height() * 0.8f;
-        if (mFixedAspectRatio) {
-            float ratio = (float) ASPECT_RATIO_X / ASPECT_RATIO_Y;
-            if (w / h > ratio) {
-                w = h * ratio;
-            } else {
-                h = w / ratio;
-            }
-        }
         mCropRect.set(mImageRect.centerX() - w / 2, mImageRect.centerY() - h / 2,
                 mImageRect.centerX() + w / 2, mImageRect.centerY() + h / 2);
     }
@@ -206,7 +194,7 @@ public class CropImageView extends ImageView {
         return Math.abs(x - px) <= mTouchRadius && Math.abs(y - py) <= mTouchRadius;
     }
 
-    /** 拖动的角跟着手指走，对角固定；不出图片、不小于最小尺寸，固定比例时按比例 */
+    /** 拖动的角跟着手指走，对角固定；不出图片、不小于最小尺寸 */
     private void resizeCorner(float x, float y) {
         boolean left = mTouchMode == LEFT_TOP || mTouchMode == LEFT_BOTTOM;
         boolean top = mTouchMode == LEFT_TOP || mTouchMode == RIGHT_TOP;
@@ -216,14 +204,6 @@ public class CropImageView extends ImageView {
         float maxH = top ? anchorY - mImageRect.top : mImageRect.bottom - anchorY;
         float w = Math.max(mMinSize, Math.min(maxW, Math.abs(x - anchorX)));
         float h = Math.max(mMinSize, Math.min(maxH, Math.abs(y - anchorY)));
-        if (mFixedAspectRatio) {
-            float ratio = (float) ASPECT_RATIO_X / ASPECT_RATIO_Y;
-            h = w / ratio;
-            if (h > maxH) {
-                h = maxH;
-                w = h * ratio;
-            }
-        }
         mCropRect.left = left ? anchorX - w : anchorX;
         mCropRect.right = left ? anchorX : anchorX + w;
         mCropRect.top = top ? anchorY - h : anchorY;
