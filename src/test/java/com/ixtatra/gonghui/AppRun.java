@@ -7,10 +7,12 @@ import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.activity.SplashActivity;
+import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +24,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the host's part in runs and tests: starts the app as the launcher does, and waits for it. */
@@ -59,12 +62,35 @@ public final class AppRun {
         return main;
     }
 
-    /** The activity that the given one started last, built from that very intent. */
-    public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+    /** The intent that the given activity started next, checked to start the given type. */
+    public static Intent next(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T started = Robolectric.buildActivity(type, next).setup().get();
+        return next;
+    }
+
+    /**
+     * Taps the home tab's module of that name (one module has it), once the intents that the
+     * start itself left (its permission requests) are dropped.
+     */
+    public static void tapHomeModule(MainActivity main, String name) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (name.equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return;
+            }
+        }
+        fail("no module " + name);
+    }
+
+    /** The activity that the given one started last, built from that very intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        T started = Robolectric.buildActivity(type, next(from, type)).setup().get();
         settle(300);
         return started;
     }

@@ -84,8 +84,7 @@ public class AppCrashScreenTest {
             }
         });
         assertTrue(logged("onRestartAppFromErrorActivity()"));
-        Intent again = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
+        AppRun.next(screen, SplashActivity.class);
         assertTrue(screen.isFinishing());
     }
 

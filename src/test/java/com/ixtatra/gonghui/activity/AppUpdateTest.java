@@ -2,8 +2,11 @@ package com.ixtatra.gonghui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -20,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -58,10 +64,23 @@ public class AppUpdateTest {
 
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(VersionService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(VersionService.class, service).create().startCommand(0, 1);
+        final List<String> paths = new ArrayList<String>();
+        main.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                paths.add(intent.getStringExtra("filepath"));
+            }
+        }, new IntentFilter(MainActivity.LOADAPK), Context.RECEIVER_NOT_EXPORTED);
+        ServiceController<VersionService> download =
+                Robolectric.buildService(VersionService.class, service).create().startCommand(0, 1);
         // downloaded, broadcast to MainActivity, which has no leave to install unknown apps yet
         AccountRun.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertNotNull(backend.last("/download/gonghui_2.0.apk"));
+        // one LOADAPK broadcast, carrying the stored file's path; then the service stops itself
+        assertEquals(1, paths.size());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "2.0_gonghui.apk").getAbsolutePath(),
+                paths.get(0));
+        assertTrue("service stops itself", shadowOf(download.get()).isStoppedBySelf());
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().startsWith("更新应用版本需要打开允许来自此来源的应用"));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

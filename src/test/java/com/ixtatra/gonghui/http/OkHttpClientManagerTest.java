@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ixtatra.gonghui.AppRun;
+import com.ixtatra.gonghui.activity.login.AccountRun;
 import com.ixtatra.gonghui.bean.VersionBean;
 import com.ixtatra.gonghui.utils.LoadingDialog;
 import com.squareup.okhttp.Request;
@@ -17,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Map;
 
 import backend.Backend;
@@ -41,7 +42,7 @@ public class OkHttpClientManagerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new Backend(new File("src/test/resources/OkHttpClientManagerTest")).start();
+        backend = AppRun.backend("src/test/resources/OkHttpClientManagerTest");
     }
 
     @AfterClass
@@ -93,12 +94,8 @@ public class OkHttpClientManagerTest {
         };
     }
 
-    private static void await(Outcome<?> out) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!out.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void await(final Outcome<?> out) throws InterruptedException {
+        AccountRun.settleUntil(() -> out.done);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no answer reached the callback", out.done);
     }

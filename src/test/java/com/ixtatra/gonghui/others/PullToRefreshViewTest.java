@@ -2,14 +2,15 @@ package com.ixtatra.gonghui.others;
 
 import android.os.Looper;
 import android.util.TypedValue;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.activity.login.AccountRun;
 import com.ixtatra.gonghui.activity.myself.MyMessage;
+import com.ixtatra.gonghui.fragment.service.PointShopRun;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import backend.Backend;
 
@@ -37,7 +36,7 @@ public class PullToRefreshViewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new Backend(new File("src/test/resources/PullToRefreshViewTest")).start();
+        backend = AppRun.backend("src/test/resources/PullToRefreshViewTest");
     }
 
     @AfterClass
@@ -45,31 +44,16 @@ public class PullToRefreshViewTest {
         backend.stop();
     }
 
-    private static void awaitRows(ListView list, int rows) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getCount() != rows && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void awaitRows(final ListView list, final int rows) throws InterruptedException {
+        AccountRun.settleUntil(() -> list.getAdapter().getCount() == rows);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, list.getAdapter().getCount());
     }
 
     /** Waits until the screen's answer handling has folded the box back. */
-    private static void awaitFolded(PullToRefreshView pull, int headerHeight) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (headerTopMargin(pull) != -headerHeight && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void awaitFolded(final PullToRefreshView pull, final int headerHeight) throws InterruptedException {
+        AccountRun.settleUntil(() -> headerTopMargin(pull) == -headerHeight);
         assertEquals(-headerHeight, headerTopMargin(pull));
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) / 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     private static int headerTopMargin(PullToRefreshView pull) {
@@ -87,7 +71,7 @@ public class PullToRefreshViewTest {
         assertEquals(-headerHeight, headerTopMargin(pull));
 
         backend.clearCalls();
-        drag(pull, 50, 50 + 4 * headerHeight);
+        PointShopRun.drag(pull, 50, 50 + 4 * headerHeight);
         assertEquals(0, headerTopMargin(pull));
         awaitFolded(pull, headerHeight);
         assertEquals(1, backend.calls().size());
@@ -97,7 +81,7 @@ public class PullToRefreshViewTest {
         ScrollView content = (ScrollView) pull.getChildAt(1);
         content.scrollTo(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(pull, 4 * headerHeight, 0);
+        PointShopRun.drag(pull, 4 * headerHeight, 0);
         assertTrue(headerTopMargin(pull) < -headerHeight);
         awaitRows(list, 4);
         awaitFolded(pull, headerHeight);

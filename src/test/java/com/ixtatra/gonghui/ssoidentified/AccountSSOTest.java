@@ -49,8 +49,7 @@ public class AccountSSOTest {
         settleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertEquals("m2001", backend.last("/vun-member/sso/identified").fields.get("uid"));
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(EBWebActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppRun.next(main, EBWebActivity.class);
         assertEquals("tk-77", page.getStringExtra("token"));
         assertEquals("http://shop.example/h5/sg", page.getStringExtra("url"));
         assertEquals("苏果超市", page.getStringExtra("EbName"));

@@ -1,12 +1,11 @@
 package com.ixtatra.gonghui.wxapi;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
-import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.SplashActivity;
 import com.ixtatra.gonghui.activity.myself.qrcode.PayTypeActivity;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.norrovan.yqpay.wxpay.WXPay;
 import com.norrovan.yqpay.wxpay.WXPayCallback;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ public class PayWeChatCallbackTest {
 
     @Test
     public void thePayResultReachesTheScreenThatPays() throws Exception {
-        Backend backend = new Backend().start();
+        Backend backend = AppRun.backend();
         Intent order = new Intent(RuntimeEnvironment.getApplication(), PayTypeActivity.class)
                 .putExtra("shopId", "s9").putExtra("orderId", "o1").putExtra("realMoney", "85");
         ActivityController<PayTypeActivity> controller = Robolectric.buildActivity(PayTypeActivity.class, order).setup();
@@ -69,8 +67,7 @@ public class PayWeChatCallbackTest {
             assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
 
             assertTrue(payResult(-1).isFinishing());
-            assertEquals("支付失败，是否重新支付？",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+            assertEquals("支付失败，是否重新支付？", MeRun.dialogText());
 
             // a code it does not map: the result screen stays, the paying screen hears nothing
             backend.clearCalls();
@@ -105,7 +102,6 @@ public class PayWeChatCallbackTest {
         entry.onGetMessageFromWXReq(null);
         assertNull(shadowOf(entry).getNextStartedActivity());
         entry.onGetMessageFromWXReq(message);
-        Intent launch = shadowOf(entry).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        AppRun.next(entry, SplashActivity.class);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixtatra.gonghui.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ public class PayWxAppPayTest {
 
     @Test
     public void aWeChatAppOrderReachesTheGatewaySigned() throws Exception {
-        Backend backend = new Backend().start();
+        Backend backend = AppRun.backend();
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(512);

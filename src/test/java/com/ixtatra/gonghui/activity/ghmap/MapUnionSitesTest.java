@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.MainActivity;
-import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,15 +64,7 @@ public class MapUnionSitesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LocationClient.setTestLocation(new BDLocation(32.0605, 118.7965, "南京市玄武区"));
         MainActivity main = AppRun.startApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
-        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("工会地图".equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
+        AppRun.tapHomeModule(main, "工会地图");
         map = AppRun.follow(main, GHBDMapActivity.class);
         AppRun.settle(800);
         baiduMap = ((MapView) map.findViewById(R.id.bdmapView)).getMap();

@@ -1,6 +1,5 @@
 package com.ixtatra.gonghui.activity.information;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.service.hpservice.PictureDetailActivity;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.gen.DBHelperInformation;
 import com.ixtatra.gonghui.gen.java.Information;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,11 +86,6 @@ public class UnionNewsDetailTest {
         return menu.getContentView();
     }
 
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
-    }
-
     @Test
     public void showsThePageAndOpensItsPictures() throws Exception {
         InfoDetailActivity detail = open();
@@ -116,13 +110,13 @@ public class UnionNewsDetailTest {
         InfoDetailActivity detail = open();
         shareMenu(detail).findViewById(R.id.share_collect).performClick();
         AppRun.settle(200);
-        assertEquals("您还未登录，请先登录！", dialogText());
+        assertEquals("您还未登录，请先登录！", MeRun.dialogText());
         assertTrue(DBHelperInformation.getInstance(context).query().isEmpty());
 
         SharedPreferenceUtil.saveString(context, "isLogin", "yes");
         shareMenu(detail).findViewById(R.id.share_collect).performClick();
         AppRun.settle(200);
-        assertEquals("收藏成功！", dialogText());
+        assertEquals("收藏成功！", MeRun.dialogText());
         List<Information> kept = DBHelperInformation.getInstance(context).query();
         assertEquals(1, kept.size());
         assertEquals("n1", kept.get(0).getInId());
@@ -133,7 +127,7 @@ public class UnionNewsDetailTest {
         assertEquals("取消收藏", collect.getText().toString());
         collect.performClick();
         AppRun.settle(200);
-        assertEquals("您已取消收藏！", dialogText());
+        assertEquals("您已取消收藏！", MeRun.dialogText());
         assertTrue(DBHelperInformation.getInstance(context).query().isEmpty());
     }
 

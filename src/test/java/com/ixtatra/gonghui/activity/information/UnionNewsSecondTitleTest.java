@@ -1,7 +1,6 @@
 package com.ixtatra.gonghui.activity.information;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.fragment.service.PointShopRun;
 import com.ixtatra.gonghui.others.PullToRefreshView;
 
 import org.junit.After;
@@ -73,10 +73,7 @@ public class UnionNewsSecondTitleTest {
 
         PullToRefreshView pull = (PullToRefreshView) second.findViewById(R.id.second_pull);
         ((ScrollView) pull.getChildAt(1)).scrollTo(0, 100000);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 800, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 50, 50, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 50, 50, 0));
+        PointShopRun.drag(pull, 800, 50);
         AppRun.settle(1500);
         assertEquals("2", backend.last("/info/newlist").fields.get("page"));
         assertEquals(4, list.getAdapter().getCount());

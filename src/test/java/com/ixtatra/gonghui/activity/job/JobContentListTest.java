@@ -6,13 +6,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.ContentDetailActivity;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.adapter.job.JobNewAdapter;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class JobContentListTest {
     private Backend backend;
     private MainActivity main;
-    private AdapterView<?> listPage;
+    private AbsListView listPage;
 
     @After
     public void tearDown() {
@@ -56,16 +57,12 @@ public class JobContentListTest {
             AppRun.settle(200);
         }
         AppRun.settle(1000);
-        listPage = (AdapterView<?>) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+        listPage = (AbsListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.job_zuzhi_list);
     }
 
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private <T extends Activity> T open(Activity from, AdapterView<?> list, int position, Class<T> type) throws Exception {
-        click(list, position);
+    private <T extends Activity> T open(Activity from, AbsListView list, int position, Class<T> type) throws Exception {
+        ServiceRun.tapRow(list, position);
         T opened = AppRun.follow(from, type);
         AppRun.settle(1000);
         return opened;
@@ -83,8 +80,8 @@ public class JobContentListTest {
         }
     }
 
-    private static AdapterView<?> list(Activity activity) {
-        return (AdapterView<?>) activity.findViewById(R.id.information_list);
+    private static AbsListView list(Activity activity) {
+        return (AbsListView) activity.findViewById(R.id.information_list);
     }
 
     @Test
@@ -106,8 +103,8 @@ public class JobContentListTest {
         JobIconTitleActivity iconTitle = open(main, listPage, 6, JobIconTitleActivity.class);
         assertEquals("c4", backend.last("/organization/list").fields.get("id"));
         AppRun.screenshot(iconTitle, "job_icon_title");
-        click(listPage, 3);
-        click(listPage, 5);
+        ServiceRun.tapRow(listPage, 3);
+        ServiceRun.tapRow(listPage, 5);
         assertNothingOpened(main);
     }
 
@@ -123,9 +120,9 @@ public class JobContentListTest {
         AppRun.settle(1000);
         assertEquals("1", backend.last("/organization/list").fields.get("page"));
         assertEquals(7, list(imgText).getAdapter().getCount());
-        click(list(imgText), 3);
+        ServiceRun.tapRow(list(imgText), 3);
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请到PC端下载！"));
-        click(list(imgText), 4);
+        ServiceRun.tapRow(list(imgText), 4);
         assertNothingOpened(imgText);
         // a flag-1 item opens the same list for itself, now with titles and picture rows
         JobImgTextActivity child = open(imgText, list(imgText), 1, JobImgTextActivity.class);
@@ -138,7 +135,7 @@ public class JobContentListTest {
     public void iconTitleGridOpensTheSingleImageListAndItsBlankCell() throws Exception {
         openListPage();
         JobIconTitleActivity iconTitle = open(main, listPage, 6, JobIconTitleActivity.class);
-        AdapterView<?> grid = (AdapterView<?>) iconTitle.findViewById(R.id.item_gv);
+        AbsListView grid = (AbsListView) iconTitle.findViewById(R.id.item_gv);
         assertEquals(8, grid.getAdapter().getCount());
         JobImgSingleActivity single = open(iconTitle, grid, 3, JobImgSingleActivity.class);
         assertEquals("c5", backend.last("/organization/list").fields.get("id"));

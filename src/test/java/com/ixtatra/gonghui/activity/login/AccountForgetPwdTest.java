@@ -2,7 +2,6 @@ package com.ixtatra.gonghui.activity.login;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -22,6 +21,7 @@ import static com.ixtatra.gonghui.activity.login.AccountRun.message;
 import static com.ixtatra.gonghui.activity.login.AccountRun.settleUntil;
 import static com.ixtatra.gonghui.activity.login.AccountRun.tap;
 import static com.ixtatra.gonghui.activity.login.AccountRun.type;
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +37,6 @@ public class AccountForgetPwdTest {
     @After
     public void stopBackend() {
         backend.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.ixtatra.gonghui.activity.mind;
 
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.MainActivity;
-import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
 import com.ixtatra.gonghui.fragment.home.CYJYMainActivity;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 
@@ -46,15 +44,7 @@ public class HomeMindTest {
     @Test
     public void lecturesListFromTheBackendAndOpenTheirPage() throws Exception {
         MainActivity main = AppRun.startApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the start's own requests
-        }
-        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("创业就业".equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
+        AppRun.tapHomeModule(main, "创业就业");
         CYJYMainActivity jobs = AppRun.follow(main, CYJYMainActivity.class);
         WebView page = (WebView) jobs.findViewById(R.id.mWebContentDetail);
         ((CYJYMainActivity.Js) shadowOf(page).getJavascriptInterface("AppInters")).mento("mind");

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.activity.login.AccountRun;
 import com.ixtatra.gonghui.activity.myself.qrcode.scan.MipcaActivityCapture;
 import com.ixtatra.gonghui.activity.service.ExerciseDetailActivity;
 import com.ixtatra.gonghui.engine.ActivityManager;
@@ -80,10 +82,6 @@ public class ExerciseMineTest {
                 + (row.findViewById(R.id.under_delete).getVisibility() == View.VISIBLE ? " D" : "");
     }
 
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_one_btn).performClick();
-    }
-
     @Test
     public void activitiesUnderWayCanBeCancelledAndPastOnesDeleted() throws Exception {
         MyExerciseActivity mine = openMine().get();
@@ -100,7 +98,7 @@ public class ExerciseMineTest {
 
         row(under, 0).findViewById(R.id.under_cancel).performClick();
         assertEquals("确定取消报名吗？", MeRun.dialogText());
-        confirm();
+        AccountRun.confirmMessage();
         AppRun.settle(800);
         Map<String, String> cancel = backend.last("/sys/activity/cacelActById").fields;
         assertEquals("m1001 ap1 a1", cancel.get("memberId") + " " + cancel.get("mark") + " " + cancel.get("actId"));
@@ -118,7 +116,7 @@ public class ExerciseMineTest {
         assertEquals("春季健步走|2024-03-23|市总工会女职工部|通过 D", shown(row(over, 0)));
         row(over, 0).findViewById(R.id.under_delete).performClick();
         assertEquals("确定删除该活动吗？", MeRun.dialogText());
-        confirm();
+        AccountRun.confirmMessage();
         AppRun.settle(800);
         Map<String, String> delete = backend.last("/sys/activity/delActById").fields;
         assertEquals("m1001 ap0", delete.get("memberId") + " " + delete.get("mark"));
@@ -131,7 +129,7 @@ public class ExerciseMineTest {
         backend.addData(new File(DATA + "/refused"));
         ListView under = list(mine, R.id.under_list);
         row(under, 0).findViewById(R.id.under_cancel).performClick();
-        confirm();
+        AccountRun.confirmMessage();
         AppRun.settle(800);
         assertEquals("ap1", backend.last("/sys/activity/cacelActById").fields.get("mark"));
         assertEquals(2, under.getAdapter().getCount());
@@ -142,7 +140,7 @@ public class ExerciseMineTest {
         AppRun.settle(800);
         ListView over = list(mine, R.id.over_list);
         row(over, 0).findViewById(R.id.under_delete).performClick();
-        confirm();
+        AccountRun.confirmMessage();
         AppRun.settle(800);
         assertEquals("ap0", backend.last("/sys/activity/delActById").fields.get("mark"));
         assertEquals(1, over.getAdapter().getCount());
@@ -153,7 +151,7 @@ public class ExerciseMineTest {
         ActivityController<MyExerciseActivity> controller = openMine();
         MyExerciseActivity mine = controller.get();
         ListView under = list(mine, R.id.under_list);
-        under.performItemClick(row(under, 1), 1, 1);
+        ServiceRun.tapRow(under, 1);
         Intent intent = shadowOf(mine).getNextStartedActivity();
         assertEquals("a2 ap2 under yes", intent.getStringExtra("actId") + " " + intent.getStringExtra("markId") + " "
                 + intent.getStringExtra("myExer") + " " + intent.getStringExtra("isEnlists"));
@@ -163,7 +161,7 @@ public class ExerciseMineTest {
         assertEquals("a2", backend.last("/sys/activity/getById").fields.get("mark"));
         detail.findViewById(R.id.exerciseDetail_signUp).performClick();
         assertEquals("确定取消报名吗？", MeRun.dialogText());
-        confirm();
+        AccountRun.confirmMessage();
         AppRun.settle(800);
         Map<String, String> cancel = backend.last("/sys/activity/cacelActById").fields;
         assertEquals("a2 ap2", cancel.get("actId") + " " + cancel.get("mark"));
@@ -179,7 +177,7 @@ public class ExerciseMineTest {
         mine.findViewById(R.id.exercise_over).performClick();
         AppRun.settle(800);
         ListView over = list(mine, R.id.over_list);
-        over.performItemClick(row(over, 0), 0, 0);
+        ServiceRun.tapRow(over, 0);
         ExerciseDetailActivity past = AppRun.follow(mine, ExerciseDetailActivity.class);
         backend.clearCalls();
         android.app.Dialog before = ShadowDialog.getLatestDialog();
@@ -200,7 +198,7 @@ public class ExerciseMineTest {
         assertTrue(capture.isFinishing());
         assertEquals("http://app.union.example/vun-member/sys/activity/login?aid=a1&uid=m1001",
                 shadowOf((WebView) sign.findViewById(R.id.webview_hdSign_activity)).getLastLoadedUrl());
-        assertEquals("活动签到", MeRun.text(sign.getWindow().getDecorView(), R.id.title_centertextview));
+        assertEquals("活动签到", MeRun.text(sign, R.id.title_centertextview));
 
         sign.findViewById(R.id.title_leftimageview).performClick();
         assertTrue(sign.isFinishing());

@@ -6,6 +6,7 @@ import android.view.View;
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.service.ExerciseDetailActivity;
+import com.ixtatra.gonghui.activity.service.ExerciseDetailTest;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.gen.DBHelperExercise;
 import com.ixtatra.gonghui.gen.java.Exercise;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,11 +46,7 @@ public class ExerciseSignUpTest {
     private MyExerciseSignUp openSignUp(String... login) throws Exception {
         backend = AppRun.backend(DATA, "src/test/resources/MeRun");
         MeRun.login(login);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailActivity.class);
-        intent.putExtra("markId", "a1");
-        intent.putExtra("myExer", "service");
-        intent.putExtra("loadUrl", PAGE);
-        intent.putExtra("isEnlists", "no");
+        Intent intent = ExerciseDetailTest.fromList("a1");
         ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, intent).setup().get();
         AppRun.settle(500);
         detail.findViewById(R.id.exerciseDetail_signUp).performClick();
@@ -58,21 +54,17 @@ public class ExerciseSignUpTest {
         return AppRun.follow(detail, MyExerciseSignUp.class);
     }
 
-    private static String shown(android.app.Activity activity, int... ids) {
-        return MeRun.text(activity.getWindow().getDecorView(), ids);
-    }
-
     @Test
     public void aMemberSignsUpForSomePeopleAndTheActivityIsKept() throws Exception {
         MyExerciseSignUp signUp = openSignUp();
-        assertEquals("职工羽毛球赛|2024-06-02|1", shown(signUp, R.id.sign_title, R.id.sign_time, R.id.signup_num));
+        assertEquals("职工羽毛球赛|2024-06-02|1", MeRun.text(signUp, R.id.sign_title, R.id.sign_time, R.id.signup_num));
         signUp.findViewById(R.id.signup_jia).performClick();
         signUp.findViewById(R.id.signup_jia).performClick();
         signUp.findViewById(R.id.signup_jian).performClick();
         signUp.findViewById(R.id.sign_up_next).performClick();
         MyExerciseSignUpConfirm confirm = AppRun.follow(signUp, MyExerciseSignUpConfirm.class);
         assertEquals("张伟|13912345678|职工羽毛球赛|2024-06-02|2",
-                shown(confirm, R.id.confirm_name, R.id.confirm_phone, R.id.confirm_title, R.id.confirm_time, R.id.confirm_num));
+                MeRun.text(confirm, R.id.confirm_name, R.id.confirm_phone, R.id.confirm_title, R.id.confirm_time, R.id.confirm_num));
 
         confirm.findViewById(R.id.confirm).performClick();
         AppRun.settle(800);
@@ -81,13 +73,13 @@ public class ExerciseSignUpTest {
                 + "|" + sent.get("phone") + "|" + sent.get("actId") + "|" + sent.get("sqNum") + "|" + sent.get("endTime")
                 + "|" + sent.get("actName"));
         MyExerciseSignUpSubmit done = AppRun.follow(confirm, MyExerciseSignUpSubmit.class);
-        assertEquals("职工羽毛球赛|2024-06-02", shown(done, R.id.submit_title, R.id.submit_time));
+        assertEquals("职工羽毛球赛|2024-06-02", MeRun.text(done, R.id.submit_title, R.id.submit_time));
         Exercise kept = DBHelperExercise.getInstance(done).query().get(0);
         assertEquals("a1|/upload/a1.png|2024-06-01|yes|" + PAGE, kept.getExId() + "|" + kept.getIma() + "|"
                 + kept.getStartTime() + "|" + kept.getIsEnlists() + "|" + kept.getLoadUrl());
 
         done.findViewById(R.id.submit_look_exercise).performClick();
-        assertEquals(MyExerciseActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(done, MyExerciseActivity.class);
         backend.clearCalls();
         done.findViewById(R.id.submit_back_exercise).performClick();
         ExerciseDetailActivity again = AppRun.follow(done, ExerciseDetailActivity.class);
@@ -101,7 +93,7 @@ public class ExerciseSignUpTest {
         View less = signUp.findViewById(R.id.signup_jian);
         less.performClick();
         less.performClick();
-        assertEquals("0", shown(signUp, R.id.signup_num));
+        assertEquals("0", MeRun.text(signUp, R.id.signup_num));
         signUp.findViewById(R.id.sign_up_next).performClick();
         MyExerciseSignUpConfirm confirm = AppRun.follow(signUp, MyExerciseSignUpConfirm.class);
         confirm.findViewById(R.id.confirm).performClick();

@@ -87,7 +87,7 @@ public class MeAdviceTest {
         AppRun.settle(1000);
         assertEquals("m1001", backend.last("/complain/getInstitution").fields.get("cid"));
         ShadowDialog.getLatestDialog().findViewById(R.id.address_confirm_nocover).performClick();
-        assertEquals("江南书店", text(complain.getWindow().getDecorView(), R.id.bt_choose_complian_shop_activity));
+        assertEquals("江南书店", text(complain, R.id.bt_choose_complian_shop_activity));
         complain.findViewById(R.id.bt_submit_complain_activity).performClick();
         assertEquals("投诉内容不能为空！", ShadowToast.getTextOfLatestToast());
 
@@ -100,7 +100,7 @@ public class MeAdviceTest {
         content.getText().insert(200, "多");
         assertEquals(200, content.length());
         assertEquals("输入字数不能超过200字！", ShadowToast.getTextOfLatestToast());
-        assertEquals("200/200", text(complain.getWindow().getDecorView(), R.id.tv_num_complain_activity));
+        assertEquals("200/200", text(complain, R.id.tv_num_complain_activity));
 
         content.setText("结账时未按会员折扣计算");
         complain.findViewById(R.id.bt_submit_complain_activity).performClick();

@@ -2,7 +2,6 @@ package com.ixtatra.gonghui.activity.myself;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -20,6 +19,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.activity.login.AccountRun.type;
 import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +44,6 @@ public class MeCreditTest {
         MyCredit loans = AppRun.follow(main, MyCredit.class);
         AppRun.settle(1000);
         return loans;
-    }
-
-    private static void type(AskForCreditActivity ask, int id, String value) {
-        ((TextView) ask.findViewById(id)).setText(value);
     }
 
     private static String submit(AskForCreditActivity ask) throws Exception {

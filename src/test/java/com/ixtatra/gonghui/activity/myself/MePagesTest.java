@@ -77,7 +77,7 @@ public class MePagesTest {
         MyShopDao.getInstance(app).addMyShop("s1", null, "1.5", null, null, null, null, null, "4.85", null, "9", null,
                 "江南书店", null, null, null, null, null, null, "30", null, null, null, null, null, null, null, null, null, null, null, null);
         MainActivity main = MeRun.openMeTab();
-        assertEquals("3", text(main.getWindow().getDecorView(), R.id.collect_count));
+        assertEquals("3", text(main, R.id.collect_count));
 
         main.findViewById(R.id.user_myCollect).performClick();
         MyCollect collect = AppRun.follow(main, MyCollect.class);
@@ -112,7 +112,7 @@ public class MePagesTest {
         UserCenterSetting setting = AppRun.follow(main, UserCenterSetting.class);
         setting.findViewById(R.id.about_us).performClick();
         AboutUs about = AppRun.follow(setting, AboutUs.class);
-        assertEquals("关于我们", text(about.getWindow().getDecorView(), R.id.title_centertextview));
+        assertEquals("关于我们", text(about, R.id.title_centertextview));
 
         main.findViewById(R.id.my_heart_info).performClick();
         UserHeartActivity heart = AppRun.follow(main, UserHeartActivity.class);

@@ -1,12 +1,10 @@
 package com.ixtatra.gonghui.activity.myself;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
@@ -19,7 +17,6 @@ import com.ixtatra.gonghui.view.ReminderPointDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member's points, month by month, the sign-in on the points page, and the activity sign-in page. */
+/** The member's points, month by month, and the sign-in on the points page. */
 @RunWith(RobolectricTestRunner.class)
 public class MePointsTest {
 
@@ -96,24 +93,5 @@ public class MePointsTest {
         assertEquals("积分不足，无法兑换", text(reminder.getWindow().getDecorView(), R.id.tv_jf_reminder_point_dialog));
         reminder.findViewById(R.id.rl_reminder_point_dialog).performClick();
         assertFalse(reminder.isShowing());
-    }
-
-    @Test
-    public void theActivitySignInPageLoadsForTheMemberAndReturnsHome() throws Exception {
-        backend = AppRun.backend("src/test/resources/MeRun");
-        MeRun.login();
-        MainActivity main = AppRun.startApp();
-        // Nothing in the app starts HDSignActivity; it is started with the extra it reads.
-        Intent start = new Intent(main, HDSignActivity.class)
-                .putExtra("HDUrl", "http://demo.member-portal.example/vun-member/sys/activity/login?aid=a7");
-        HDSignActivity sign = Robolectric.buildActivity(HDSignActivity.class, start).setup().get();
-        WebView web = (WebView) sign.findViewById(R.id.webview_hdSign_activity);
-        assertEquals("http://demo.member-portal.example/vun-member/sys/activity/login?aid=a7&uid=m1001",
-                shadowOf(web).getLastLoadedUrl());
-
-        sign.findViewById(R.id.title_leftimageview).performClick();
-        assertTrue(sign.isFinishing());
-        assertEquals("signOk", SharedPreferenceUtil.getString(sign, "signOk"));
-        assertTrue(shadowOf(sign).getNextStartedActivity() != null);
     }
 }

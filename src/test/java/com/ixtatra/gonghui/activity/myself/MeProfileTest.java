@@ -26,6 +26,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +50,6 @@ public class MeProfileTest {
         MainActivity main = MeRun.openMeTab();
         main.findViewById(R.id.userinfo_layout).performClick();
         return AppRun.follow(main, UserInfoActivity.class);
-    }
-
-    private static String text(Activity a, int... ids) {
-        return MeRun.text(a.getWindow().getDecorView(), ids);
     }
 
     @Test
@@ -128,6 +125,6 @@ public class MeProfileTest {
         assertEquals("13800001111", SharedPreferenceUtil.getString(activate, "bindPhone"));
         assertEquals("c99", SharedPreferenceUtil.getString(activate, "cardId"));
         assertTrue(activate.isFinishing());
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(activate).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(activate, UserInfoActivity.class);
     }
 }

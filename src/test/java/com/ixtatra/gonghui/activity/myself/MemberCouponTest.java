@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -31,6 +30,7 @@ import java.util.TreeSet;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +57,6 @@ public class MemberCouponTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The "way/category" of the coupon lists asked for, sorted. */
     private Set<String> asked() {
         Set<String> out = new TreeSet<String>();
@@ -77,9 +73,7 @@ public class MemberCouponTest {
     }
 
     private static String opened(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next.getStringExtra("weburl");
+        return AppRun.next(from, type).getStringExtra("weburl");
     }
 
     @Test
@@ -95,9 +89,9 @@ public class MemberCouponTest {
                 + "/" + text(summary, R.id.tv_linum_coupon_activity));
         AppRun.screenshot(summary, "member_coupon_kinds");
         summary.findViewById(R.id.layout_xian_coupon_activity).performClick();
-        assertEquals(XianCouponActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(summary, XianCouponActivity.class);
         summary.findViewById(R.id.layout_li_coupon_activity).performClick();
-        assertEquals(LiCouponActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(summary, LiCouponActivity.class);
 
         backend.clearCalls();
         summary.findViewById(R.id.layout_di_coupon_activity).performClick();

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.activity.login.AccountRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,6 @@ public class PointShopAddressTest {
         AppRun.settle(500);
         confirm.findViewById(R.id.rl_show_address_confirmorder_activity).performClick();
         return AppRun.follow(confirm, ManageAddressActivity.class);
-    }
-
-    private static void type(AddAddressActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void save(AddAddressActivity form) throws InterruptedException {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.fragment.service.ServiceWebFragment;
@@ -99,7 +100,7 @@ public class ResumePositionTest {
             shown.append(i > 0 ? "," : "").append(((TextView) item.findViewById(tab == R.id.position_rb_area
                     ? R.id.type_name : R.id.positiontime)).getText());
         }
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        ServiceRun.tapRow(rows, row);
         AppRun.settle(400);
         return shown.toString();
     }
@@ -110,10 +111,10 @@ public class ResumePositionTest {
         AppRun.settle(400);
         ListView lv1 = (ListView) popup().getContentView().findViewById(R.id.lv1);
         int rows = lv1.getAdapter().getCount();
-        lv1.performItemClick(lv1.getAdapter().getView(left, null, lv1), left, left);
+        ServiceRun.tapRow(lv1, left);
         if (right >= 0) {
             ListView lv2 = (ListView) popup().getContentView().findViewById(R.id.lv2);
-            lv2.performItemClick(lv2.getAdapter().getView(right, null, lv2), right, right);
+            ServiceRun.tapRow(lv2, right);
         }
         AppRun.settle(400);
         return rows;
@@ -135,7 +136,7 @@ public class ResumePositionTest {
         assertEquals("a1|2||s2|1", listed());
         assertEquals(2, pickIndustry(positions, 1, 0));   // 不限, 制造业
         assertEquals("a1|2|i11|s2|1", listed());
-        assertEquals("玄武区|一周内|3000-5000|机械制造", MeRun.text(positions.getWindow().getDecorView(),
+        assertEquals("玄武区|一周内|3000-5000|机械制造", MeRun.text(positions,
                 R.id.position_rb_area, R.id.position_rb_time, R.id.position_rb_salary, R.id.position_rb_hy));
         // the area counts are asked with the filters chosen so far
         pick(positions, R.id.position_rb_area, 0);

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.bean.myself.BasicBean;
 import com.ixtatra.gonghui.bean.myself.ResumeAllInfoBean;
@@ -25,6 +26,7 @@ import com.ixtatra.gonghui.bean.myself.ResumeOldWorkInfoBean;
 import com.ixtatra.gonghui.bean.myself.ResumeTrainInfoBean;
 import com.ixtatra.gonghui.engine.SlidingItemLayout;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
+import com.ixtatra.gonghui.fragment.service.PointShopRun;
 import com.ixtatra.gonghui.view.ScrollerNumberPicker;
 
 import org.junit.After;
@@ -38,12 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.activity.login.AccountRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +86,6 @@ public class ResumeTest {
         AppRun.settle(400);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Drags a wheel of the dialog shown last by whole rows (up: later items) and lets it settle. */
     private static void turn(int wheelId, int rows) {
         ScrollerNumberPicker wheel = (ScrollerNumberPicker) ShadowDialog.getLatestDialog().findViewById(wheelId);
@@ -111,7 +108,7 @@ public class ResumeTest {
         assertTrue(popup.isShowing());
         for (int[] pick : new int[][]{{R.id.lv1, left}, {R.id.lv2, right}}) {
             ListView list = (ListView) popup.getContentView().findViewById(pick[0]);
-            list.performItemClick(list.getAdapter().getView(pick[1], null, list), pick[1], pick[1]);
+            ServiceRun.tapRow(list, pick[1]);
         }
         assertTrue(!popup.isShowing());
     }
@@ -312,7 +309,7 @@ public class ResumeTest {
 
         infoRow.getChildAt(0).findViewById(R.id.xiugai_img).performClick();
         MyResumeInformation info = AppRun.follow(resume, MyResumeInformation.class);
-        assertEquals("张伟|1980-01-01|江苏省-南京市-秦淮区|5000-8000", MeRun.text(info.getWindow().getDecorView(),
+        assertEquals("张伟|1980-01-01|江苏省-南京市-秦淮区|5000-8000", MeRun.text(info,
                 R.id.et_name, R.id.birthday_tv, R.id.address_tv, R.id.salary_tv));
         type(info, R.id.et_phone, "13800001111");
         save(resume, info);
@@ -320,8 +317,7 @@ public class ResumeTest {
         ListView eduRows = (ListView) resume.findViewById(R.id.Educationlistview);
         eduRows.getChildAt(0).findViewById(R.id.educationxiugai_img).performClick();
         MyResumeEducation edu = AppRun.follow(resume, MyResumeEducation.class);
-        assertEquals("南京工业大学|1998-09|本科", MeRun.text(edu.getWindow().getDecorView(), R.id.et_schoolname,
-                R.id.rxyear_tv, R.id.xueli_tv));
+        assertEquals("南京工业大学|1998-09|本科", MeRun.text(edu, R.id.et_schoolname, R.id.rxyear_tv, R.id.xueli_tv));
         type(edu, R.id.et_schoolname, "东南大学");
         save(resume, edu);
         AppRun.settle(200);
@@ -376,8 +372,7 @@ public class ResumeTest {
     public void aPartOrTheResumeWithAFieldMissingIsNotSaved() throws Exception {
         backend = AppRun.backend(DATA);
         MeRun.login();
-        ResumeAllInfoBean r = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(DATA
-                + "/vp-member/sys/resume/look.json")), "UTF-8"), ResumeAllInfoBean.class);
+        ResumeAllInfoBean r = PointShopRun.read(DATA + "/vp-member/sys/resume/look.json", ResumeAllInfoBean.class);
         ResumeBasicInfoBean b = r.getBaseBasicResume();
         b.setPlacename("江苏省-南京市-秦淮区");
         b.setHkname("江苏省-南京市-玄武区");

@@ -91,18 +91,18 @@ public class ExerciseDetailTest {
         assertTrue(DBHelperExercise.getInstance(detail).query().isEmpty());
     }
 
-    /** The intent of the home tab's list for its row a1, not signed up. */
-    private static Intent fromList() {
+    /** The intent of the home tab's list for its row of the given mark, not signed up. */
+    public static Intent fromList(String mark) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailActivity.class);
-        intent.putExtra("markId", "a1");
+        intent.putExtra("markId", mark);
         intent.putExtra("myExer", "service");
-        intent.putExtra("loadUrl", "http://app.union.example/vp-member/sys/activity/detail?mark=a1");
+        intent.putExtra("loadUrl", "http://app.union.example/vp-member/sys/activity/detail?mark=" + mark);
         intent.putExtra("isEnlists", "no");
         return intent;
     }
 
     private ExerciseDetailActivity tapSignUp() throws Exception {
-        ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, fromList()).setup().get();
+        ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, fromList("a1")).setup().get();
         AppRun.settle(500);
         backend.clearCalls();
         detail.findViewById(R.id.exerciseDetail_signUp).performClick();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -28,6 +27,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.activity.login.AccountRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,20 +50,12 @@ public class ExerciseTrainSignUpTest {
     private MyExerciseTrainSignUp openForm(String... login) throws Exception {
         backend = AppRun.backend(DATA, "src/test/resources/MeRun");
         MeRun.login(login);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseDetailActivity.class);
-        intent.putExtra("markId", "t1");
-        intent.putExtra("myExer", "service");
-        intent.putExtra("loadUrl", "http://app.union.example/vp-member/sys/activity/detail?mark=t1");
-        intent.putExtra("isEnlists", "no");
+        Intent intent = ExerciseDetailTest.fromList("t1");
         ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, intent).setup().get();
         AppRun.settle(500);
         detail.findViewById(R.id.exerciseDetail_signUp).performClick();
         AppRun.settle(500);
         return AppRun.follow(detail, MyExerciseTrainSignUp.class);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static String tapSignUp(Activity form) {
@@ -103,7 +95,7 @@ public class ExerciseTrainSignUpTest {
     public void aFilledFormWithItsPhotoUploadedIsPostedAndTheActivityKept() throws Exception {
         MyExerciseTrainSignUp form = openForm();
         assertEquals("056247fb1c94481682a2d36d1b0d3e49", backend.last("/sys/support/getCategory").fields.get("id"));
-        assertEquals("张伟|男|本科|13912345678|320102198001011234", MeRun.text(form.getWindow().getDecorView(),
+        assertEquals("张伟|男|本科|13912345678|320102198001011234", MeRun.text(form,
                 R.id.train_name, R.id.train_sexInput, R.id.train_education, R.id.train_phone, R.id.train_code));
         type(form, R.id.train_address, "中山路1号");
         type(form, R.id.train_personNum, "P100");
@@ -142,7 +134,7 @@ public class ExerciseTrainSignUpTest {
                         + "|" + sent.get("remark"));
         assertTrue(form.isFinishing());
         MyExerciseSignUpSubmit done = AppRun.follow(form, MyExerciseSignUpSubmit.class);
-        assertEquals("电工技能培训班|2024-07-20", MeRun.text(done.getWindow().getDecorView(), R.id.submit_title, R.id.submit_time));
+        assertEquals("电工技能培训班|2024-07-20", MeRun.text(done, R.id.submit_title, R.id.submit_time));
         Exercise kept = DBHelperExercise.getInstance(form).query().get(0);
         assertEquals("t1|电工技能培训班|市职工培训中心|yes", kept.getExId() + "|" + kept.getTitle() + "|"
                 + kept.getTravelAgency() + "|" + kept.getIsEnlists());

@@ -8,15 +8,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.activity.union.bean.SaveUserInfo;
-import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,17 +60,8 @@ public class JoinUnionTest {
     private StartUnionActivity openStart() throws Exception {
         backend = AppRun.backend(DATA);
         MainActivity main = AppRun.startApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start itself opened
-        }
-        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("建会入会".equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return AppRun.follow(main, StartUnionActivity.class);
-            }
-        }
-        throw new AssertionError("no module 建会入会");
+        AppRun.tapHomeModule(main, "建会入会");
+        return AppRun.follow(main, StartUnionActivity.class);
     }
 
     private static View lastTapped;
@@ -92,14 +81,10 @@ public class JoinUnionTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void joiningNeedsTheAgreementThenPostsTheFormAndKeepsTheApplicant() throws Exception {
         StartUnionActivity start = openStart();
-        assertEquals("建会入会", text(start, R.id.text_title_center));
+        assertEquals("建会入会", MeRun.text(start, R.id.text_title_center));
         tap(start, R.id.btn_into);
         IntoUnionInfoActivity info = AppRun.follow(start, IntoUnionInfoActivity.class);
         View apply = info.findViewById(R.id.btn_into_union_apply);
@@ -133,7 +118,7 @@ public class JoinUnionTest {
         tap(company, R.id.btn_query_ok);
         assertEquals(Activity.RESULT_OK, shadowOf(company).getResultCode());
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(company).getResultIntent());
-        assertEquals("示例科技有限公司", text(form, R.id.text_search_company));
+        assertEquals("示例科技有限公司", MeRun.text(form, R.id.text_search_company));
 
         type(form, R.id.edit_phone_code, "123456");
         type(form, R.id.edit_details_address, "建邺区江东中路1号");
@@ -167,9 +152,9 @@ public class JoinUnionTest {
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
         type(form, R.id.edit_phone, "13912345678");
         tap(form, R.id.tv_getvcode);
-        assertEquals("59s", text(form, R.id.tv_getvcode));
+        assertEquals("59s", MeRun.text(form, R.id.tv_getvcode));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("获取验证码", text(form, R.id.tv_getvcode));
+        assertEquals("获取验证码", MeRun.text(form, R.id.tv_getvcode));
         assertTrue(form.findViewById(R.id.tv_getvcode).isEnabled());
 
         assertEquals(View.GONE, form.findViewById(R.id.lay_is_egroups_detail).getVisibility());
@@ -178,14 +163,14 @@ public class JoinUnionTest {
         AppRun.settle(100);
         assertEquals(View.VISIBLE, form.findViewById(R.id.lay_is_egroups_detail).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.lay_company).getVisibility());
-        assertEquals("派遣单位所在区|派遣单位地址", text(form, R.id.text_erea) + "|" + text(form, R.id.text_address));
+        assertEquals("派遣单位所在区|派遣单位地址", MeRun.text(form, R.id.text_erea) + "|" + MeRun.text(form, R.id.text_address));
     }
 
     @Test
     public void checkingAJoinRequestShowsWhatTheBackendFinds() throws Exception {
         StartUnionActivity start = openStart();
         tap(start, R.id.btn_into_know);
-        assertEquals("入会须知", text(AppRun.follow(start, UnionRhxzActivity.class), R.id.text_title_center));
+        assertEquals("入会须知", MeRun.text(AppRun.follow(start, UnionRhxzActivity.class), R.id.text_title_center));
         tap(start, R.id.btn_into_query);
         QueryUnionActivity query = AppRun.follow(start, QueryUnionActivity.class);
         tap(query, R.id.btn_query_union);
@@ -198,13 +183,13 @@ public class JoinUnionTest {
         Map<String, String> sent = backend.last("/smDept_GongHuiSearch.do").fields;
         assertEquals(ID + "|10000000000|1", sent.get("idNumber") + "|" + sent.get("phone") + "|" + sent.get("pageNum"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.lay_data).getVisibility());
-        assertEquals("李娜|13912345678|正在审核中", text(result, R.id.text_name) + "|" + text(result, R.id.text_phone_num)
-                + "|" + text(result, R.id.text_state));
+        assertEquals("李娜|13912345678|正在审核中", MeRun.text(result, R.id.text_name) + "|" + MeRun.text(result, R.id.text_phone_num)
+                + "|" + MeRun.text(result, R.id.text_state));
 
         backend.addData(new File(DATA, "none"));
         Intent fixed = new Intent(result.getIntent()).putExtra("idNum", "058");
         result = Robolectric.buildActivity(ResultUnionActivity.class, fixed).setup().get();
-        assertEquals("待审核", text(result, R.id.text_state));
+        assertEquals("待审核", MeRun.text(result, R.id.text_state));
         AppRun.settle(800);
         assertEquals(View.VISIBLE, result.findViewById(R.id.lay_no_data).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.lay_data).getVisibility());
@@ -214,7 +199,7 @@ public class JoinUnionTest {
     public void checkingAFoundingRequestLooksAtTheKeptApplicantsFirst() throws Exception {
         StartUnionActivity start = openStart();
         tap(start, R.id.btn_build_know);
-        assertEquals("建会须知", text(AppRun.follow(start, UnionRhxzActivity.class), R.id.text_title_center));
+        assertEquals("建会须知", MeRun.text(AppRun.follow(start, UnionRhxzActivity.class), R.id.text_title_center));
         SaveUserInfo kept = new SaveUserInfo();
         kept.setNumId("91320100MA1XXXXX0X");
         kept.setName("王强");
@@ -232,7 +217,7 @@ public class JoinUnionTest {
         assertEquals("王强|13800000000|true|false", found.getStringExtra("mName") + "|" + found.getStringExtra("mPhone")
                 + "|" + found.getBooleanExtra("isIng", false) + "|" + found.getBooleanExtra("isFinish", true));
         ResultBuildUnionActivity result = AppRun.follow(query, ResultBuildUnionActivity.class);
-        assertEquals("建会查询结果", text(result, R.id.text_title_center));
+        assertEquals("建会查询结果", MeRun.text(result, R.id.text_title_center));
         assertEquals(View.VISIBLE, result.findViewById(R.id.lay_no_data).getVisibility());
 
         type(query, R.id.edit_query_num, "91320100MA2YYYYY1Y");

@@ -10,12 +10,12 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.bean.information.InformationListItemBean;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,10 +82,6 @@ public class UnionNewsVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private String text(int id) {
-        return ((TextView) video.findViewById(id)).getText().toString();
-    }
-
     private int volume() {
         return ((AudioManager) video.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
@@ -94,15 +90,15 @@ public class UnionNewsVideoTest {
     public void playsPausesSeeksAndSetsTheVolume() throws Exception {
         assertEquals(DataSource.toDataSource(CLIP), shadowOf(video.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(video.mediaPlayer).getState());
-        assertEquals("工匠风采短片", text(R.id.title_text));
-        assertEquals("00:00", text(R.id.time1));
-        assertEquals("/02:05", text(R.id.time2));
+        assertEquals("工匠风采短片", MeRun.text(video, R.id.title_text));
+        assertEquals("00:00", MeRun.text(video, R.id.time1));
+        assertEquals("/02:05", MeRun.text(video, R.id.time2));
         assertEquals(View.INVISIBLE, video.findViewById(R.id.loading).getVisibility());
 
         // the clock and the bar follow the playing clip
         wait(2000);
         AppRun.settle(1000);
-        assertEquals("00:02", text(R.id.time1));
+        assertEquals("00:02", MeRun.text(video, R.id.time1));
 
         View play = video.findViewById(R.id.play);
         play.performClick();
@@ -119,7 +115,7 @@ public class UnionNewsVideoTest {
         wait(100);
         assertTrue(video.mediaPlayer.getCurrentPosition() >= 60000);
         AppRun.settle(1200);
-        assertTrue(text(R.id.time1), text(R.id.time1).startsWith("01:0"));
+        assertTrue(MeRun.text(video, R.id.time1), MeRun.text(video, R.id.time1).startsWith("01:0"));
 
         // half way up the volume bar, then the volume keys
         View bar = video.findViewById(R.id.Volume_SeekBar);

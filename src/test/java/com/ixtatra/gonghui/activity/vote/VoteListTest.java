@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,10 +67,6 @@ public class VoteListTest {
         return (ListView) questions.getChildAt(question).findViewById(R.id.answerlist);
     }
 
-    private void choose(ListView answers, int position) {
-        answers.performItemClick(answers.getAdapter().getView(position, null, answers), position, position);
-    }
-
     @Test
     public void theListShowsTheOnlineVotesAndOpensAnEndedOneForViewing() throws Exception {
         String texts = AppRun.texts(list.getWindow().getDecorView());
@@ -96,12 +93,12 @@ public class VoteListTest {
         View submit = start.findViewById(R.id.commit_btn);
         assertEquals(View.VISIBLE, submit.getVisibility());
 
-        choose(answers(start, 0), 1);
-        choose(answers(start, 1), 2);
+        ServiceRun.tapRow(answers(start, 0), 1);
+        ServiceRun.tapRow(answers(start, 1), 2);
         submit.performClick();
         assertEquals("第2题必须选择2个", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("/appvoteend"));
-        choose(answers(start, 1), 0);
+        ServiceRun.tapRow(answers(start, 1), 0);
         submit.performClick();
         AppRun.settle(800);
         Backend.Call end = backend.last("/appvoteend");

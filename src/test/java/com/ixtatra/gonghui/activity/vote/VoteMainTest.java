@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.activity.vote.bean.VoteAnswerInfo;
 import com.ixtatra.gonghui.fragment.home.component.SYTZScorllView;
@@ -66,8 +67,7 @@ public class VoteMainTest {
     }
 
     private void choose(VoteMainActivity vote, int position) {
-        ListView list = (ListView) vote.findViewById(R.id.answerlist);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ServiceRun.tapRow((ListView) vote.findViewById(R.id.answerlist), position);
     }
 
     private boolean checked(VoteMainActivity vote, int position) {

@@ -2,18 +2,15 @@ package com.ixtatra.gonghui.activity.web;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.widget.GridView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.MainActivity;
-import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 
 import org.json.JSONObject;
@@ -69,15 +66,7 @@ public class HomeWebHospitalActivityTest {
     @Test
     public void hospitalPageGetsTheEncryptedMemberAndThePhotoItAsksFor() throws Exception {
         MainActivity main = AppRun.startApp();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the start's own requests
-        }
-        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if ("预约挂号".equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
+        AppRun.tapHomeModule(main, "预约挂号");
         WebHospitalActivity hospital = AppRun.follow(main, WebHospitalActivity.class);
         android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
                 hospital.findViewById(R.id.web_hospital)).getView();

@@ -21,7 +21,6 @@ import com.ixtatra.gonghui.activity.login.LoginActivity;
 import com.ixtatra.gonghui.activity.service.ExerciseDetailActivity;
 import com.ixtatra.gonghui.activity.union.StartUnionActivity;
 import com.ixtatra.gonghui.activity.vote.VoteMainActivity;
-import com.ixtatra.gonghui.bean.information.InformationTabTitleBean;
 import com.ixtatra.gonghui.fragment.home.component.SYTZScorllView;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 
@@ -45,7 +44,6 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,17 +71,6 @@ public class HomeMainFragmentTest {
         backend.stop();
     }
 
-    private void clickModule(String name) {
-        GridView grid = (GridView) main.findViewById(R.id.gv_channel);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (name.equals(((InformationTabTitleBean) grid.getItemAtPosition(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return;
-            }
-        }
-        fail("no module " + name);
-    }
-
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -108,8 +95,7 @@ public class HomeMainFragmentTest {
         assertTrue(texts, texts.contains("篮球赛") && !texts.contains("第四个活动"));
 
         activities.performItemClick(null, 0, 0);
-        Intent act = next();
-        assertEquals(ExerciseDetailActivity.class.getName(), act.getComponent().getClassName());
+        Intent act = AppRun.next(main, ExerciseDetailActivity.class);
         assertEquals("a1", act.getStringExtra("markId"));
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.information_pager);
         pager.setCurrentItem(1);
@@ -118,26 +104,28 @@ public class HomeMainFragmentTest {
 
     @Test
     public void modulesOpenTheirPagesAndAskForLoginWhereTheCodeDoes() throws Exception {
-        clickModule("创业就业");
-        Intent cyjy = next();
-        assertEquals(CYJYMainActivity.class.getName(), cyjy.getComponent().getClassName());
+        AppRun.tapHomeModule(main, "创业就业");
+        Intent cyjy = AppRun.next(main, CYJYMainActivity.class);
         assertEquals("http://app.union.example/vp-member/sys/service/detailService?id=ee423356f16944c5a6f57bab4b63c0b1",
                 cyjy.getStringExtra("single"));
-        clickModule("建会入会");
-        assertEquals(StartUnionActivity.class.getName(), next().getComponent().getClassName());
-        clickModule("公益课堂");
-        Intent course = next();
-        assertEquals(SecondTitleActivity.class.getName(), course.getComponent().getClassName());
+        // each tap opened its page and nothing more (the next tap drops what is left)
+        assertNull(next());
+        AppRun.tapHomeModule(main, "建会入会");
+        AppRun.next(main, StartUnionActivity.class);
+        assertNull(next());
+        AppRun.tapHomeModule(main, "公益课堂");
+        Intent course = AppRun.next(main, SecondTitleActivity.class);
         assertEquals("10", course.getStringExtra("type"));
 
-        clickModule("法律援助");
+        assertNull(next());
+        AppRun.tapHomeModule(main, "法律援助");
         assertNull(next());
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未登录，请先登录！"));
 
         main.findViewById(R.id.home_code).performClick();
         assertEquals("暂未登录，请先登录！", ShadowToast.getTextOfLatestToast());
 
-        clickModule("我的工会");
+        AppRun.tapHomeModule(main, "我的工会");
         AppRun.settle(500);
         assertTrue(((RadioButton) main.findViewById(R.id.mainfragment_recommend)).isChecked());
     }
@@ -157,12 +145,11 @@ public class HomeMainFragmentTest {
         assertTrue(texts, texts.contains("劳模风采 |") && texts.contains("全国劳模名录"));
 
         list.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppRun.next(search, InfoDetailActivity.class);
         assertEquals("劳模风采", detail.getStringExtra("title"));
         assertEquals("http://app.tradeunion.example/vp-member/sys/info/detailInfo?id=s1", detail.getStringExtra("loadUrl"));
         list.performItemClick(null, 1, 1);
-        assertEquals(SecondTitleActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(search, SecondTitleActivity.class);
 
         int calls = backend.calls().size();
         AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.search_tv);
@@ -201,7 +188,7 @@ public class HomeMainFragmentTest {
                 notices.getChildAt(i).performClick();
             }
         }
-        assertEquals(VoteMainActivity.class.getName(), next().getComponent().getClassName());
+        AppRun.next(main, VoteMainActivity.class);
     }
 
     @Test
@@ -217,8 +204,7 @@ public class HomeMainFragmentTest {
         assertTrue(texts, texts.startsWith("工会知识 |") && texts.contains("劳模表彰大会召开") && texts.contains("工会会费怎么交"));
         ListView list = (ListView) page.findViewById(R.id.information_list);
         list.performItemClick(null, 0, 0);
-        Intent item = shadowOf(page).getNextStartedActivity();
-        assertEquals(InfoDetailActivity.class.getName(), item.getComponent().getClassName());
+        Intent item = AppRun.next(page, InfoDetailActivity.class);
         assertEquals("http://app.tradeunion.example/vp-member/sys/info/detailInfo?id=k1", item.getStringExtra("loadUrl"));
         list.performItemClick(null, 1, 1);
         assertEquals("k2", shadowOf(page).getNextStartedActivity().getStringExtra("newpid"));
@@ -226,7 +212,7 @@ public class HomeMainFragmentTest {
 
     @Test
     public void employmentPageLoadsItsSinglePageForTheApp() throws Exception {
-        clickModule("创业就业");
+        AppRun.tapHomeModule(main, "创业就业");
         CYJYMainActivity page = AppRun.follow(main, CYJYMainActivity.class);
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).startsWith("创业就业 |"));
         WebView web = (WebView) page.findViewById(R.id.mWebContentDetail);
@@ -236,8 +222,7 @@ public class HomeMainFragmentTest {
         assertEquals("http://app.union.example/job/list?isapp=1", shadowOf(web).getLastLoadedUrl());
 
         ((CYJYMainActivity.Js) shadowOf(web).getJavascriptInterface("AppInters")).mento("mind");
-        Intent login = shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = AppRun.next(page, LoginActivity.class);
         assertEquals("mind", login.getStringExtra("mind"));
         assertEquals("mind", SharedPreferenceUtil.getString(page, "TARGETADDR"));
     }

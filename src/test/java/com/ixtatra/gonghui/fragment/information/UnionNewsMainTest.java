@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -12,13 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.AddFlagActivity;
 import com.ixtatra.gonghui.activity.information.InfoDetailActivity;
 import com.ixtatra.gonghui.activity.information.SecondTitleActivity;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
+import com.ixtatra.gonghui.fragment.service.PointShopRun;
 import com.ixtatra.gonghui.others.PullToRefreshView;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 import com.ixtatra.gonghui.view.NoPreloadViewPager;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,13 +84,6 @@ public class UnionNewsMainTest {
         return (ListView) screen.findViewById(R.id.information_list);
     }
 
-    private static void drag(View view, float fromY, float toY) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
-
     @Test
     public void tabsBannerAndListComeFromTheBackend() throws Exception {
         show();
@@ -105,13 +97,13 @@ public class UnionNewsMainTest {
 
         PullToRefreshView pull = (PullToRefreshView) screen.findViewById(R.id.information_pull);
         backend.clearCalls();
-        drag(pull, 50, 800);
+        PointShopRun.drag(pull, 50, 800);
         AppRun.settle(1500);
         assertEquals("1", backend.last("/info/newlist").fields.get("page"));
         assertEquals(3, list().getAdapter().getCount());
 
         ((ScrollView) pull.getChildAt(1)).scrollTo(0, 100000);
-        drag(pull, 800, 50);
+        PointShopRun.drag(pull, 800, 50);
         AppRun.settle(1500);
         assertEquals("2", backend.last("/info/newlist").fields.get("page"));
         assertEquals(6, list().getAdapter().getCount());
@@ -119,15 +111,11 @@ public class UnionNewsMainTest {
         // past the last page
         backend.addData(new File(DATA + "empty"));
         ((ScrollView) pull.getChildAt(1)).scrollTo(0, 100000);
-        drag(pull, 800, 50);
+        PointShopRun.drag(pull, 800, 50);
         AppRun.settle(1500);
         assertEquals("3", backend.last("/info/newlist").fields.get("page"));
         assertEquals(6, list().getAdapter().getCount());
-        assertEquals("没有更多数据了！", dialogText());
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
+        assertEquals("没有更多数据了！", MeRun.dialogText());
     }
 
     private Intent tapRow(int position) {
@@ -155,8 +143,7 @@ public class UnionNewsMainTest {
         // a banner picture opens its item too
         ViewPager banner = (ViewPager) screen.findViewById(R.id.information_pager);
         banner.getChildAt(0).performClick();
-        Intent fromBanner = shadowOf(host).getNextStartedActivity();
-        assertEquals(InfoDetailActivity.class.getName(), fromBanner.getComponent().getClassName());
+        Intent fromBanner = AppRun.next(host, InfoDetailActivity.class);
         assertEquals("http://app.union.example/info/b1.html", fromBanner.getStringExtra("loadUrl"));
     }
 

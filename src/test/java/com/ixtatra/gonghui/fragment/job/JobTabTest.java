@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.ContentDetailActivity;
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.activity.job.JobIconTitleActivity;
@@ -50,6 +51,7 @@ public class JobTabTest {
 
     private void openJobsTab(String... data) throws Exception {
         backend = AppRun.backend(data);
+        ServiceRun.recordHttps();
         main = AppRun.startApp();
         ((RadioButton) main.findViewById(R.id.mainfragment_findgoods)).performClick();
         AppRun.settle(300);
@@ -101,7 +103,7 @@ public class JobTabTest {
         assertNotNull(backend.last("/vp-standweb/upload/banner6.png"));
         ImageView top = (ImageView) page(4).findViewById(R.id.item_img);
         assertEquals(R.drawable.blue_topline_job, shadowOf(top.getDrawable()).getCreatedFromResId());
-        assertEquals(1, countCalls("/sys/getbanner"));
+        assertEquals(1, ServiceRun.count("/sys/getbanner"));
     }
 
     @Test
@@ -112,8 +114,7 @@ public class JobTabTest {
         assertEquals("直属单位", ((TextView) grid7.findViewById(R.id.last_title)).getText().toString());
         AppRun.screenshot(main, "job_grid7");
         grid7.findViewById(R.id.last_img_layout).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(JobIconTitleActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = AppRun.next(main, JobIconTitleActivity.class);
         assertEquals("c4", opened.getStringExtra("tagId"));
         assertEquals("直属单位", opened.getStringExtra("title"));
         View grid8 = page(2);
@@ -132,7 +133,7 @@ public class JobTabTest {
         assertEquals("职工书屋开放", caption.getText().toString());
         AppRun.screenshot(main, "job_one");
         ListView list = (ListView) one.findViewById(R.id.job_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ServiceRun.tapRow(list, 0);
         AppRun.follow(main, ContentDetailActivity.class);
         // pulled up: the next page is asked for and added under the first
         ((JobOne) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3)).onFooterRefresh(null);
@@ -151,15 +152,5 @@ public class JobTabTest {
     private boolean busyNoticeShown() {
         return ShadowDialog.getLatestDialog() != null
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("服务器压力有点大");
-    }
-
-    private int countCalls(String suffix) {
-        int n = 0;
-        for (Backend.Call call : backend.calls()) {
-            if (call.path.endsWith(suffix)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

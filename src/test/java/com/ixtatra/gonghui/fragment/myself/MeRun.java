@@ -1,5 +1,6 @@
 package com.ixtatra.gonghui.fragment.myself;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
@@ -75,6 +76,11 @@ public final class MeRun {
             out.append(i > 0 ? "|" : "").append(((TextView) root.findViewById(ids[i])).getText());
         }
         return out.toString();
+    }
+
+    /** The texts of the given views of the activity's window, joined by "|". */
+    public static String text(Activity activity, int... ids) {
+        return text(activity.getWindow().getDecorView(), ids);
     }
 
     /** The message of the dialog shown last (Dialog.showDialogContentSingle). */

@@ -37,10 +37,6 @@ public class MeUserCenterTest {
         backend.stop();
     }
 
-    private static String text(MainActivity main, int... ids) {
-        return MeRun.text(main.getWindow().getDecorView(), ids);
-    }
-
     /** The page that tapping the view opens: its class's simple name, or the action and data. */
     private static String opened(MainActivity main, int id) {
         main.findViewById(id).performClick();
@@ -59,10 +55,10 @@ public class MeUserCenterTest {
 
         // counts from the backend's thismember (login count 13, not the 12 stored at login), the
         // favourites from local storage, the points and the badge from their own calls
-        assertEquals("张伟|139****5678|13|1", text(main, R.id.memberName, R.id.phone_num, R.id.login_count, R.id.collect_count));
-        assertEquals("3|1|2|1|4", text(main, R.id.user_couponNum, R.id.user_creditNum, R.id.user_activityNum,
+        assertEquals("张伟|139****5678|13|1", MeRun.text(main, R.id.memberName, R.id.phone_num, R.id.login_count, R.id.collect_count));
+        assertEquals("3|1|2|1|4", MeRun.text(main, R.id.user_couponNum, R.id.user_creditNum, R.id.user_activityNum,
                 R.id.user_resumeNum, R.id.user_xinShengNum));
-        assertEquals("35|2", text(main, R.id.point_count, R.id.tv_waitdiscuss_biaoji));
+        assertEquals("35|2", MeRun.text(main, R.id.point_count, R.id.tv_waitdiscuss_biaoji));
         assertEquals("3", SharedPreferenceUtil.getString(main, "couponNum"));
 
         int[] entries = {R.id.userinfo_layout, R.id.my_heart_info, R.id.my_consume, R.id.my_coupon, R.id.my_activity,
@@ -101,13 +97,13 @@ public class MeUserCenterTest {
         backend = AppRun.backend(DATA, "src/test/resources/MeRun");
         MeRun.login();
         MainActivity main = MeRun.openMeTab();
-        assertEquals("未签到", text(main, R.id.sign_statue));
+        assertEquals("未签到", MeRun.text(main, R.id.sign_statue));
 
         main.findViewById(R.id.user_mySign).performClick();
         AppRun.settle(1000);
         Backend.Call sign = backend.last("/point/sign");
         assertEquals("m1001/320102198001011234", sign.fields.get("uid") + "/" + sign.fields.get("idNumber"));
-        assertEquals("已签到", text(main, R.id.sign_statue));
+        assertEquals("已签到", MeRun.text(main, R.id.sign_statue));
         assertEquals("已签到", SharedPreferenceUtil.getString(main, "sign_stutas"));
 
         backend.clearCalls();

@@ -1,11 +1,9 @@
 package com.ixtatra.gonghui.fragment.service;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -54,9 +52,5 @@ public final class PointShopRun {
     /** One of the tests' data files, read as the app reads the backend's answer. */
     public static <T> T read(String file, Class<T> type) throws Exception {
         return new Gson().fromJson(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"), type);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

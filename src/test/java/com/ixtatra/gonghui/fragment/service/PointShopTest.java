@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ public class PointShopTest {
     @Before
     public void setUp() throws Exception {
         backend = AppRun.backend("src/test/resources/PointShopTest");
+        ServiceRun.recordHttps();
     }
 
     @After
@@ -66,10 +68,10 @@ public class PointShopTest {
         ListView right = (ListView) main.findViewById(R.id.lv_right_filter);
         assertEquals("电影票", AppRun.texts(right).replace(" | ", ""));
         AppRun.screenshot(main, "pointshop_category");
-        int before = goodsQueries();
+        int before = ServiceRun.count("/Integral/IntegralCommodity");
         right.performItemClick(null, 0, 0);
         AppRun.settle(500);
-        assertEquals(before + 1, goodsQueries());
+        assertEquals(before + 1, ServiceRun.count("/Integral/IntegralCommodity"));
         assertEquals("t21", lastGoodsQuery().get("thirdtype"));
         assertEquals(View.GONE, main.findViewById(R.id.view_mask_bg_filter).getVisibility());
 
@@ -82,23 +84,13 @@ public class PointShopTest {
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
         assertEquals("2", lastGoodsQuery().get("integralNum"));
-        before = goodsQueries();
+        before = ServiceRun.count("/Integral/IntegralCommodity");
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
-        assertEquals(before, goodsQueries());
+        assertEquals(before, ServiceRun.count("/Integral/IntegralCommodity"));
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
         assertEquals("1", lastGoodsQuery().get("integralNum"));
-    }
-
-    private int goodsQueries() {
-        int n = 0;
-        for (Backend.Call call : backend.calls()) {
-            if (call.path.endsWith("/Integral/IntegralCommodity")) {
-                n++;
-            }
-        }
-        return n;
     }
 
     @Test

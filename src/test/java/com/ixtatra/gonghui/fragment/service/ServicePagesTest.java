@@ -148,8 +148,7 @@ public class ServicePagesTest {
         assertEquals("法律咨询 | ", AppRun.texts(articles).replaceAll("\\d{4}.*? \\| ", ""));
         assertEquals("t1", backend.last("/sys/service/list").fields.get("id"));
         ServiceRun.tapRow(articles, 0);
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppRun.next(main, ContentDetailActivity.class);
         assertEquals("n1|http://app.union-service.example/vp-member/page/n1", detail.getStringExtra("contentId") + "|"
                 + detail.getStringExtra("loadUrl"));
 

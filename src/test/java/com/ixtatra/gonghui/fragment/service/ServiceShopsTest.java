@@ -4,12 +4,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.view.StickyHeaderListView.FilterView;
 import com.ixtatra.gonghui.view.StickyHeaderListView.SmoothListView;
 
@@ -74,10 +74,6 @@ public class ServiceShopsTest {
         return ServiceRun.lastFields(SORT);
     }
 
-    private static String title(View bar, int id) {
-        return ((TextView) bar.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void channelsAndFilterChoicesShapeTheShopRequest() throws Exception {
         assertEquals("{distance=20, idNumber=, lat=32.044376, lng=118.79307, page=1, sort=0, status=1}",
@@ -94,8 +90,8 @@ public class ServiceShopsTest {
         Map<String, String> area = choose(R.id.ll_sort_sticky_filter, 1, 0);
         assertEquals("a21", area.get("area"));
         assertEquals("21", area.get("type"));
-        assertEquals("电影", title(filter, R.id.tv_category_title_sticky_filter));
-        assertEquals("新街口", title(filter, R.id.tv_sort_title_sticky_filter));
+        assertEquals("电影", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
+        assertEquals("新街口", MeRun.text(filter, R.id.tv_sort_title_sticky_filter));
 
         // each order label becomes a sort code and a direction, kept with type and area
         String[] expected = {"0/1", "5/1", "3/1", "1/1", "4/1", "2/1", "2/2"};
@@ -104,7 +100,7 @@ public class ServiceShopsTest {
             assertEquals(expected[i], order.get("sort") + "/" + order.get("status"));
             assertEquals("a21/21", order.get("area") + "/" + order.get("type"));
         }
-        assertEquals("人均最高", title(filter, R.id.tv_filter_title_sticky_filter));
+        assertEquals("人均最高", MeRun.text(filter, R.id.tv_filter_title_sticky_filter));
     }
 
     @Test
@@ -127,6 +123,6 @@ public class ServiceShopsTest {
         Map<String, String> refreshed = ServiceRun.lastFields(SORT);
         assertEquals("1", refreshed.get("page"));
         assertFalse(refreshed.containsKey("type"));
-        assertEquals("全部分类", title(filter, R.id.tv_category_title_sticky_filter));
+        assertEquals("全部分类", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.utils.ModelUtil;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 import com.ixtatra.gonghui.view.StickyHeaderListView.entity.FilterAreaEntity;
@@ -36,10 +37,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterViewTest {
-
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
 
     @Test
     public void chosenCategoryAndSortReachTheListenersAndTheTitles() {
@@ -82,10 +79,10 @@ public class FilterViewTest {
 
         filterView.findViewById(R.id.ll_category_sticky_filter).performClick();
         assertTrue(filterView.isShowing());
-        click(left, 1);
+        ServiceRun.tapRow(left, 1);
         assertNull(got[1]);
         assertEquals("电影", ((FilterTwoSortEntity) right.getAdapter().getItem(0)).getName());
-        click(right, 1);
+        ServiceRun.tapRow(right, 1);
 
         assertSame(categories.get(1), got[0]);
         assertEquals("22", ((FilterTwoSortEntity) got[1]).getId());
@@ -96,7 +93,7 @@ public class FilterViewTest {
         assertEquals("KTV", ((TextView) filterView.findViewById(R.id.tv_category_title_sticky_filter)).getText().toString());
 
         filterView.findViewById(R.id.ll_filter_sticky_filter).performClick();
-        click(left, 6);
+        ServiceRun.tapRow(left, 6);
         assertEquals("人均最高", ((FilterEntity) got[2]).getKey());
         assertTrue(((FilterEntity) got[2]).isSelected());
 

@@ -2,7 +2,6 @@ package com.ixtatra.gonghui.activity.myself.qrcode;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -46,6 +44,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +59,6 @@ public class MemberCardTest {
     @After
     public void stop() {
         backend.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Types an amount; the page works the money out 800 ms after the last key. */
@@ -132,12 +127,8 @@ public class MemberCardTest {
         assertEquals("s9", backend.last("/discount/orderTrue").fields.get("shopid"));
         Intent pay = shadowOf(scan).getNextStartedActivity();
         assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
-        String[] keys = {"shopId", "orderId", "orderTitle", "orderNumber", "totalMoney", "realMoney", "noDiscountMoney", "scanDisMoney"};
-        StringBuilder extras = new StringBuilder();
-        for (String key : keys) {
-            extras.append(pay.getStringExtra(key)).append('/');
-        }
-        assertEquals("s9/q77/川味馆/N2001/100/85.0//-15.0/", extras.toString());
+        assertEquals("s9/q77/川味馆/N2001/100/85.0//-15.0/", MemberOrderTest.extras(pay, "shopId", "orderId", "orderTitle",
+                "orderNumber", "totalMoney", "realMoney", "noDiscountMoney", "scanDisMoney"));
     }
 
     @Test
@@ -172,8 +163,7 @@ public class MemberCardTest {
         scan.findViewById(R.id.scan_confirm_payment).performClick();
         confirmDialog();
         AppRun.settle(1000);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("商家暂停收款", ((TextView) refused.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("商家暂停收款", MeRun.dialogText());
         assertEquals(null, shadowOf(scan).getNextStartedActivity());
     }
 
@@ -183,8 +173,7 @@ public class MemberCardTest {
         MeRun.login("isActive", "0");
         MainActivity main = MeRun.openMeTab();
         main.findViewById(R.id.my_consume).performClick();
-        assertEquals("您还未激活电子卡号，现在去激活吧",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("您还未激活电子卡号，现在去激活吧", MeRun.dialogText());
         confirmDialog();
         ActiviteElectronVipActivity activate = AppRun.follow(main, ActiviteElectronVipActivity.class);
         assertEquals("张伟/8800123456/320102198001011234/13912345678", text(activate, R.id.activite_user_name) + "/"

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -73,13 +72,7 @@ public class MemberOrderTest {
         return ((ViewGroup) consume.findViewById(listId)).getChildAt(index);
     }
 
-    private static Intent next(ConsumeActivity consume, Class<?> type) {
-        Intent next = shadowOf(consume).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String extras(Intent intent, String... keys) {
+    static String extras(Intent intent, String... keys) {
         StringBuilder out = new StringBuilder();
         for (String key : keys) {
             out.append(intent.getStringExtra(key)).append('/');
@@ -115,7 +108,7 @@ public class MemberOrderTest {
         AppRun.screenshot(consume, "member_orders_notpay");
 
         row(consume, R.id.list_not_pay_frag, 0).findViewById(R.id.tv_pay_notpay_adapter).performClick();
-        Intent pay = next(consume, PayTypeActivity.class);
+        Intent pay = AppRun.next(consume, PayTypeActivity.class);
         assertEquals("s9/o1/N1001/川味馆(西湖店)/100/85/0/-15/", extras(pay, "shopId", "orderId", "orderNumber",
                 "orderTitle", "totalMoney", "realMoney", "noDiscountMoney", "scanDisMoney"));
 
@@ -123,7 +116,7 @@ public class MemberOrderTest {
         animate();
         assertEquals(3, pager.getCurrentItem());
         row(consume, R.id.list_not_comment_frag, 1).findViewById(R.id.tv_pj_notcomment_adapter).performClick();
-        Intent comment = next(consume, ServicePJActivity.class);
+        Intent comment = AppRun.next(consume, ServicePJActivity.class);
         assertEquals("o3/s3/g7/", extras(comment, "orderId", "order_shop_id", "order_goodsId"));
         ServicePJActivity pj = Robolectric.buildActivity(ServicePJActivity.class, comment).setup().get();
         RatingBar rating = (RatingBar) pj.findViewById(R.id.rating_service_pj);
@@ -168,10 +161,10 @@ public class MemberOrderTest {
 
         // a goods order pays for its first good, at the shop last opened, without discounts
         row(consume, R.id.list_all_order_frag, 6).findViewById(R.id.tv_btnPay_allorder_adapter).performClick();
-        assertEquals("s3/go7/N1007/台灯/120/110/0/0/", extras(next(consume, PayTypeActivity.class), "shopId", "orderId",
+        assertEquals("s3/go7/N1007/台灯/120/110/0/0/", extras(AppRun.next(consume, PayTypeActivity.class), "shopId", "orderId",
                 "orderNumber", "orderTitle", "totalMoney", "realMoney", "noDiscountMoney", "scanDisMoney"));
         row(consume, R.id.list_all_order_frag, 2).findViewById(R.id.tv_btnPj_allorder_adapter).performClick();
-        assertEquals("o3/s3/g7/", extras(next(consume, ServicePJActivity.class), "orderId", "order_shop_id", "order_goodsId"));
+        assertEquals("o3/s3/g7/", extras(AppRun.next(consume, ServicePJActivity.class), "orderId", "order_shop_id", "order_goodsId"));
     }
 
     @Test
@@ -185,7 +178,7 @@ public class MemberOrderTest {
         // the backend refuses: the list stays as it was
         backend.clearCalls();
         list.getChildAt(0).findViewById(R.id.rl_notconsume_adapter).performLongClick();
-        assertEquals("是否删除？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("是否删除？", MeRun.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_btn).performClick();
         AppRun.settle(1000);
         assertEquals("o1", backend.last("/consume/delorder").fields.get("id"));

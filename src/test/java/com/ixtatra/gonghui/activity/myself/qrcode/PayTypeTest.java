@@ -1,7 +1,6 @@
 package com.ixtatra.gonghui.activity.myself.qrcode;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
@@ -22,6 +21,7 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.ixtatra.gonghui.fragment.myself.MeRun.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,10 +52,6 @@ public class PayTypeTest {
         controller = Robolectric.buildActivity(PayTypeActivity.class, intent).setup();
         AppRun.settle(800);
         return controller.get();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString();
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.ixtatra.gonghui.fragment.service.PointShopRun.text;
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +118,7 @@ public class PointShopGoodsTest {
         AppRun.settle(300);
         detail.findViewById(R.id.tv_ljgm_pointgoods_detail_activity).performClick();
         assertEquals("您还未登陆！~", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(detail, LoginActivity.class);
 
         // too few points: the backend's refusal is shown, nothing is started
         backend.stop();
@@ -150,7 +150,7 @@ public class PointShopGoodsTest {
         page.findViewById(R.id.tv_ljgm_goodsdetail_activity).performClick();
         AppRun.settle(300);
         assertEquals("s1", backend.last("/consumecart/gwccart").fields.get("sellerId"));
-        assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(page, ConfirmOrderActivity.class);
 
         // as the order lists start it, with the ids only: the page asks for the good, then buys it
         SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "shop_sellerId", "");

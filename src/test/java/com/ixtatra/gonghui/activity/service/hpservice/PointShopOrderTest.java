@@ -25,12 +25,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.Map;
 
 import backend.Backend;
 
-import static com.ixtatra.gonghui.fragment.service.PointShopRun.text;
+import static com.ixtatra.gonghui.fragment.myself.MeRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,8 +127,7 @@ public class PointShopOrderTest {
 
     @Test
     public void withoutAnAddressTheOrderIsNotSent() throws Exception {
-        backend.stop();
-        backend = AppRun.backend(DATA.replace("PointShopGoodsTest", "PointShopOrderTest") + "/noaddress", DATA);
+        backend.addData(new File("src/test/resources/PointShopOrderTest/noaddress"));
         ConfirmOrderActivity confirm = confirmOrder();
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_add_address_confirmorder_activity).getVisibility());
         confirm.findViewById(R.id.tv_submit_confirmorder_activity).performClick();
@@ -135,7 +135,7 @@ public class PointShopOrderTest {
         assertEquals("收件人的姓名、电话、地址不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.last("/commodity/newcommodityconsum"));
         confirm.findViewById(R.id.rl_add_address_confirmorder_activity).performClick();
-        assertEquals(AddAddressActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(confirm, AddAddressActivity.class);
 
         // a points good sent by post, as its page hands it on
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PointGoodsOrderConfirmActivity1.class);
@@ -148,7 +148,7 @@ public class PointShopOrderTest {
         assertEquals("收件人的姓名、电话、地址不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, backend.last("/Integral/orderPoints"));
         points.findViewById(R.id.rl_add_address_pointgoodsorder_activity).performClick();
-        assertEquals(AddAddressActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(points, AddAddressActivity.class);
     }
 
     @Test

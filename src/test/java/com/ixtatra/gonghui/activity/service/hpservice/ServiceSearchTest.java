@@ -116,7 +116,7 @@ public class ServiceSearchTest {
     @Test
     public void channelPageFiltersPagesAndOpensTheSearch() throws Exception {
         GridView channels = (GridView) shops.findViewById(R.id.gv_channel_header_channel);
-        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+        ServiceRun.tapRow(channels, 1);
         PHJGActivity phjg = AppRun.follow(main, PHJGActivity.class);
         AppRun.settle(500);
         assertEquals("{distance=20, idNumber=, lat=32.044376, lng=118.79307, page=1, sort=0, status=1, type=2}",
