@@ -31,10 +31,8 @@ import okio.Buffer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test help for the services tab: its shop lists and search go to https:// URLs, which the
- * backend stand-in never sees (they take the code's error path). This records such requests as
- * the app's OkHttp client sends them, so a test can read their form fields; they still go on and
- * fail as before.
+ * Test help for the services tab: records the requests of the app's OkHttp client as it sends
+ * them (its shop lists and search go to https:// URLs), so a test can read their form fields.
  */
 public final class ServiceRun {
 

@@ -2,7 +2,9 @@ package com.ixtatra.gonghui.activity.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,9 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 预约挂号 from the home tab: the hospital page gets the member's data AES-encrypted in its URL,
- * and a photo that the page asks for comes back to it through the TakePhoto replacement.
+ * and a photo that the page asks for comes back to it through the TakePhoto replacement, decoded
+ * under the start's graphics mode.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeWebHospitalActivityTest {
 
     private Backend backend;
@@ -101,5 +106,20 @@ public class HomeWebHospitalActivityTest {
         AppRun.settle(1000);
         assertEquals("javascript:onPictureSelected(" + JSONObject.quote("data:image/jpeg;base64,"
                 + Base64.encodeToString(photo.toByteArray(), Base64.NO_WRAP)) + ")", shadowOf(web).getLastLoadedUrl());
+
+        // a gallery photo is decoded and compressed before it goes back to the page
+        bridge.selectPicture(CustomHelper.SELECT_TYPE_ALBUM);
+        ShadowActivity.IntentForResult gallery = shadowOf(hospital).getNextStartedActivityForResult();
+        File picked = new File(hospital.getCacheDir(), "picked.png");
+        out = new FileOutputStream(picked);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(hospital).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppRun.settle(1000);
+        String sent = shadowOf(web).getLastLoadedUrl();
+        String head = "javascript:onPictureSelected(\"data:image\\/jpeg;base64,";
+        assertTrue(sent, sent.startsWith(head));
+        byte[] jpeg = Base64.decode(sent.substring(head.length(), sent.length() - 2).replace("\\/", "/"), Base64.DEFAULT);
+        assertEquals(40, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 }

@@ -3,14 +3,18 @@ package com.ixtatra.gonghui.fragment.service;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.activity.service.hpservice.ShopDetailActivity;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.view.StickyHeaderListView.FilterView;
+import com.ixtatra.gonghui.view.StickyHeaderListView.entity.ServiceShopEntity;
 import com.ixtatra.gonghui.view.StickyHeaderListView.SmoothListView;
 
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The shops with benefits (services tab, flag "10"): the channels and filter choices come from
  * the backend, each choice of type, area and order sends the multiple-sort request with its
- * fields (an https:// request: the stand-in never answers it, so the list stays as it was), and
- * pull-to-refresh and load-more ask for the first and the next page.
+ * fields (an https:// request, answered by the stand-in like any other), the answer fills the
+ * list, and pull-to-refresh and load-more ask for the first and the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceShopsTest {
@@ -42,6 +47,7 @@ public class ServiceShopsTest {
     private static final String SORT = "/member/sys/sort/multiplesort";
 
     private Backend backend;
+    private MainActivity main;
     private View page;
     private FilterView filter;
 
@@ -49,7 +55,7 @@ public class ServiceShopsTest {
     public void openShops() throws Exception {
         backend = AppRun.backend("src/test/resources/ServiceShopsTest");
         ServiceRun.recordHttps();
-        MainActivity main = AppRun.startApp();
+        main = AppRun.startApp();
         page = ServiceRun.servicePage(main, 0).getView();
         filter = (FilterView) page.findViewById(R.id.real_filterView);
     }
@@ -72,6 +78,24 @@ public class ServiceShopsTest {
         AppRun.settle(300);
         assertEquals(before + (left >= 0 && right >= 0 ? 2 : 1), ServiceRun.count(SORT));
         return ServiceRun.lastFields(SORT);
+    }
+
+    @Test
+    public void shopsComeOverHttpsAndARowOpensItsShop() throws Exception {
+        SmoothListView list = (SmoothListView) page.findViewById(R.id.smooth_listView);
+        Backend.Call first = backend.last(SORT);
+        assertEquals("https://api.union.example" + SORT, first.url);
+        ListAdapter shops = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("老字号面馆 | 4.5分 | 距离1.2km | 8折优惠 | ", AppRun.texts(shops.getView(0, null, list)));
+
+        choose(R.id.ll_category_sticky_filter, 1, 0);
+        assertEquals("21", backend.last(SORT).fields.get("type"));
+        shops = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(5, shops.getCount());
+        shops.getView(1, null, list).performClick();
+        ServiceShopEntity shop = (ServiceShopEntity) AppRun.next(main, ShopDetailActivity.class)
+                .getSerializableExtra("listdata");
+        assertEquals("星光影院", shop.getOrgname());
     }
 
     @Test
@@ -103,11 +127,28 @@ public class ServiceShopsTest {
         assertEquals("人均最高", MeRun.text(filter, R.id.tv_filter_title_sticky_filter));
     }
 
+    /**
+     * Load-more asks for a page only while the list, less 6 rows, holds no more than all shops
+     * loaded so far: after the first page and a refresh (10 shops), a filtered page of 5 does.
+     */
     @Test
-    public void loadMoreAsksTheNextPageAndRefreshDropsTheFilters() throws Exception {
+    public void refreshDropsTheFiltersAndLoadMoreAsksTheNextPage() throws Exception {
         choose(R.id.ll_category_sticky_filter, 0, 1);
         SmoothListView list = (SmoothListView) page.findViewById(R.id.smooth_listView);
+        // in touch mode, as on a phone, 回到顶部 (setSelection(0)) shows the list's top header
+        ReflectionHelpers.callInstanceMethod(list.getViewRootImpl(), "ensureTouchMode",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        page.findViewById(R.id.img_service_hpfw_frag).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PointShopRun.drag(list, 5, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        AppRun.settle(300);
+        Map<String, String> refreshed = ServiceRun.lastFields(SORT);
+        assertEquals("1", refreshed.get("page"));
+        assertFalse(refreshed.containsKey("type"));
+        assertEquals("全部分类", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
 
+        choose(R.id.ll_category_sticky_filter, 0, 1);
         Field footer = SmoothListView.class.getDeclaredField("mFooterContent");
         footer.setAccessible(true);
         ((View) footer.get(list)).performClick();
@@ -116,13 +157,5 @@ public class ServiceShopsTest {
         Map<String, String> more = ServiceRun.lastFields(SORT);
         assertEquals("2", more.get("page"));
         assertEquals("12", more.get("type"));
-
-        PointShopRun.drag(list, 100, 400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        AppRun.settle(300);
-        Map<String, String> refreshed = ServiceRun.lastFields(SORT);
-        assertEquals("1", refreshed.get("page"));
-        assertFalse(refreshed.containsKey("type"));
-        assertEquals("全部分类", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
     }
 }

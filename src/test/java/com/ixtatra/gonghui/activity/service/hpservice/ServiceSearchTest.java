@@ -14,6 +14,7 @@ import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.fragment.service.PointShopRun;
 import com.ixtatra.gonghui.gen.java.HistoryDao;
 import com.ixtatra.gonghui.view.StickyHeaderListView.SmoothListView;
+import com.ixtatra.gonghui.view.StickyHeaderListView.entity.ServiceShopEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching shops: from the shops' search header, hot keywords from the backend and typed words
- * send the search (https://, so no results come back), typed words go into the history (newest
- * first, no repeats) which a tap reuses and the footer clears; and the channel page
+ * send the search (over https://), whose shops are listed and open the shop page, typed words go
+ * into the history (newest first, no repeats) which a tap reuses and the footer clears; and the channel page
  * (PHJGActivity with ServiceFilterFragment) filters and pages its shops and opens the search.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,12 @@ public class ServiceSearchTest {
         assertEquals("1/20/118.79307/32.044376", sent.get("page") + "/" + sent.get("pagesize") + "/"
                 + sent.get("jindu") + "/" + sent.get("weidu"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_back_service_search_activity).getVisibility());
+        ListView results = (ListView) search.findViewById(R.id.list_search_result_fragment);
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("小肥羊火锅 | 距离0.8km | 9折优惠 | ", AppRun.texts(row));
+        row.performClick();
+        assertEquals("小肥羊火锅", ((ServiceShopEntity) AppRun.next(search, ShopDetailActivity.class)
+                .getSerializableExtra("listdata")).getOrgname());
         search(search, "电影");
         search(search, " 火锅 ");
         search(search, "");
