@@ -16,7 +16,7 @@ import com.ixtatra.gonghui.engine.ActivityManager;
 
 /**
  * 界面基类：统一的标题栏，内容布局放在标题栏下方。
- * 子类在onCreate中调用setContentView(布局id)，随后依次执行initViews、initDatas、registEvent；
+ * 子类在onCreate中调用setContentView(布局id)，随后依次执行initViews、registEvent、initDatas；
  * 界面销毁时执行releaseResource。
  */
 public abstract class AbstractActivity extends AppCompatActivity {
@@ -72,8 +72,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
         contentLayout.removeAllViews();
         LayoutInflater.from(this).inflate(layoutResID, contentLayout, true);
         initViews();
-        initDatas();
         registEvent();
+        initDatas();
     }
 
     /** 初始化控件 */

@@ -104,6 +104,15 @@ public class PointShopAddressTest {
     }
 
     @Test
+    public void editedDefaultAddressIsSentAsDefault() throws Exception {
+        ManageAddressActivity manage = manageAddresses();
+        ((ListView) manage.findViewById(R.id.list_manage_address_activity)).getChildAt(0)
+                .findViewById(R.id.img_edit_manageaddress_adapter).performClick();
+        save(AppRun.follow(manage, AddAddressActivity.class));
+        assertEquals("1", backend.last("/vun-member/sys/useraddress/update").fields.get("defaultaddress"));
+    }
+
+    @Test
     public void newAddressFormCatchesEachEmptyField() throws Exception {
         ManageAddressActivity manage = manageAddresses();
         manage.findViewById(R.id.tv_addaddress_manageaddress_activity).performClick();

@@ -600,13 +600,15 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 			@Override
 			public void onResponse(List<CouponBean> response) {
 				if(response!=null && response.size()>0){
-					mCouponBean = response.get(0);
-					mTvCouponMoney.setText("-"+response.get(0).getMoney());
+					if(mCouponBean == null){
+						mCouponBean = response.get(0);
+					}
+					mTvCouponMoney.setText("-"+mCouponBean.getMoney());
 					if(mlist!=null && mlist.size()>0){
 						if("1".equals(mlist.get(0).getExpress())){
-							mTvTotalMoney.setText("￥"+(Float.parseFloat(mGoodsGwcInfo.getConsumeSum())-Float.parseFloat(response.get(0).getMoney())));
+							mTvTotalMoney.setText("￥"+(Float.parseFloat(mGoodsGwcInfo.getConsumeSum())-Float.parseFloat(mCouponBean.getMoney())));
 						}else{
-							mTvTotalMoney.setText("￥"+(Float.parseFloat(mGoodsGwcInfo.getConsumeSum())+Float.parseFloat(address.getExpressprice())-Float.parseFloat(response.get(0).getMoney())));
+							mTvTotalMoney.setText("￥"+(Float.parseFloat(mGoodsGwcInfo.getConsumeSum())+Float.parseFloat(address.getExpressprice())-Float.parseFloat(mCouponBean.getMoney())));
 						}
 					}
 				}else{

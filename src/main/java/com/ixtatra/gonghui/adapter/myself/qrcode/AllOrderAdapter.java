@@ -282,7 +282,7 @@ public class AllOrderAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent mIntent = new Intent(context,PayTypeActivity.class);
-					mIntent.putExtra("shopId", SharedPreferenceUtil.getString(context, "shop_sellerId"));
+					mIntent.putExtra("shopId", listEntity.getSellerId());
 					mIntent.putExtra("orderId", entity.getOrderId());
 					mIntent.putExtra("orderNumber", entity.getOrder_number());
 					mIntent.putExtra("orderTitle", listEntity.getName());

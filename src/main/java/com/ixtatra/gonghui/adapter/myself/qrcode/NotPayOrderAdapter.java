@@ -185,9 +185,7 @@ public class NotPayOrderAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PayTypeActivity.class);
-                    // Goods orders take the shop id from the stored "shop_sellerId" preference,
-                    // not from the order.
-                    intent.putExtra("shopId", SharedPreferenceUtil.getString(context, "shop_sellerId"));
+                    intent.putExtra("shopId", listEntity.getSellerId());
                     // Goods orders use orderId for pay and detail, but the delete below uses id,
                     // like QR orders do.
                     intent.putExtra("orderId", object.getOrderId());

@@ -159,12 +159,25 @@ public class MemberOrderTest {
         }
         AppRun.screenshot(consume, "member_orders_all");
 
-        // a goods order pays for its first good, at the shop last opened, without discounts
+        // a goods order pays for its first good, at its seller, without discounts
         row(consume, R.id.list_all_order_frag, 6).findViewById(R.id.tv_btnPay_allorder_adapter).performClick();
         assertEquals("s3/go7/N1007/台灯/120/110/0/0/", extras(AppRun.next(consume, PayTypeActivity.class), "shopId", "orderId",
                 "orderNumber", "orderTitle", "totalMoney", "realMoney", "noDiscountMoney", "scanDisMoney"));
         row(consume, R.id.list_all_order_frag, 2).findViewById(R.id.tv_btnPj_allorder_adapter).performClick();
         assertEquals("o3/s3/g7/", extras(AppRun.next(consume, ServicePJActivity.class), "orderId", "order_shop_id", "order_goodsId"));
+    }
+
+    @Test
+    public void goodsOrdersArePaidAtTheirOwnSeller() throws Exception {
+        // the shop opened last is another one
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "shop_sellerId", "s1");
+        ConsumeActivity consume = orders("");
+        row(consume, R.id.list_all_order_frag, 6).findViewById(R.id.tv_btnPay_allorder_adapter).performClick();
+        assertEquals("s3/go7/", extras(AppRun.next(consume, PayTypeActivity.class), "shopId", "orderId"));
+        consume.findViewById(R.id.consume_rb_waitpay).performClick();
+        animate();
+        row(consume, R.id.list_not_pay_frag, 1).findViewById(R.id.tv_pay_notpay_adapter).performClick();
+        assertEquals("s3/go3/", extras(AppRun.next(consume, PayTypeActivity.class), "shopId", "orderId"));
     }
 
     @Test

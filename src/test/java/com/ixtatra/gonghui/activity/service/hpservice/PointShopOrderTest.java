@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +124,29 @@ public class PointShopOrderTest {
         assertEquals("43.0", pay.getStringExtra("totalMoney"));
         assertEquals("43.0", pay.getStringExtra("realMoney"));
         assertEquals("0", pay.getStringExtra("scanDisMoney"));
+    }
+
+    @Test
+    public void aChosenCouponStaysAfterReturningToTheOrder() throws Exception {
+        ActivityController<ConfirmOrderActivity> controller = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup();
+        AppRun.settle(500);
+        ConfirmOrderActivity confirm = controller.get();
+        confirm.findViewById(R.id.ll_yhmoney_confirmorder_activity).performClick();
+        controller.pause().stop();
+        ChooseCouponActivity coupons = AppRun.follow(confirm, ChooseCouponActivity.class);
+        ListView list = (ListView) coupons.findViewById(R.id.list_choose_coupon_activity);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        // back on the order: the result arrives, then onResume asks for the cart and coupons again
+        controller.restart();
+        shadowOf(confirm).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        controller.resume();
+        AppRun.settle(500);
+        assertEquals("-2.0", text(confirm, R.id.tv_couponmoney_confirm_order_activity));
+        assertEquals("￥43.0", text(confirm, R.id.tv_totalmoney_confirmorder_activity));
+        confirm.findViewById(R.id.tv_submit_confirmorder_activity).performClick();
+        AppRun.settle(300);
+        assertEquals("c2", backend.last("/commodity/newcommodityconsum").fields.get("coupon_id"));
     }
 
     @Test
