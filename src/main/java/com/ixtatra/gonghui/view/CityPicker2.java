@@ -101,6 +101,7 @@ public class CityPicker2 extends LinearLayout {
 		// Each name-to-code pair goes into its own single-entry map. Lookups therefore scan the
 		// whole list, and the last match wins when names repeat.
 		if (listResidenceProvince != null && listResidenceProvince.size() > 0) {
+			ArrayList<String> cityname1 = new ArrayList<String>();
 			for (int i = 0; i < listResidenceProvince.size(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put(listResidenceProvince.get(i).getName(),
@@ -115,6 +116,9 @@ public class CityPicker2 extends LinearLayout {
 						Map<String, String> citymap = new HashMap<String, String>();
 						citybean = listCitybean.get(j);
 						cityallname.add(citybean.getName());
+						if (i == 0) {
+							cityname1.add(citybean.getName());
+						}
 						citymap.put(citybean.getName(), citybean.getCode());
 						city_code_name.add(citymap);
 						citylist.add(citybean);
@@ -123,10 +127,9 @@ public class CityPicker2 extends LinearLayout {
 						if (listDistrictBean != null) {
 							for (int k = 0; k < listDistrictBean.size(); k++) {
 								districtbean = listDistrictBean.get(k);
-								// Only districts of the first city of each province are kept for
-								// the initial district column. Across several provinces this list
-								// grows to hold the first city's districts of every one of them.
-								if (j == 0) {
+								// Only districts of the first province's first city are kept for
+								// the initial district column.
+								if (i == 0 && j == 0) {
 									counyname1.add(districtbean.getName());
 								}
 								
@@ -143,11 +146,8 @@ public class CityPicker2 extends LinearLayout {
 				}
 
 			}
-			// At start the city column shows one entry, cityallname.get(0). That throws if the
-			// first province has no cities.
+			// At start the city column shows the first province's cities.
 			provincePicker.setData(provinceAlist);
-			ArrayList<String> cityname1 = new ArrayList<String>();
-			cityname1.add(cityallname.get(0));
 			cityPicker.setData(cityname1);
 			counyPicker.setData(counyname1);
 			provincePicker.setDefault(0);

@@ -160,12 +160,14 @@ public class MyResumeEducation extends AbstractActivity implements View.OnClickL
     		// name is passed on to setText.
     		if(education_xiugai.getEducation() !=null && !"".equals(education_xiugai.getEducation().getName())){
     			eduxueli = education_xiugai.getEducation().getName();
+    			xlid = education_xiugai.getEducation().getTid();
     		}else {
 				eduxueli = "";
 			}
     		
     		if(education_xiugai.getMajor() !=null && !"".equals(education_xiugai.getMajor().getName())){
     			eduzy = education_xiugai.getMajor().getName();
+    			tid = education_xiugai.getMajor().getTid();
     		}else {
 				eduzy = "";
 			}
@@ -340,9 +342,8 @@ public class MyResumeEducation extends AbstractActivity implements View.OnClickL
         							
         							BasicBean majorbean = new BasicBean();
         							majorbean.setName(eduzy);//专业
-        							// tid is set only when a major is chosen in the popup, so an
-        							// edited entry whose major is not picked again is returned
-        							// with a null tid.
+        							// tid is set when a major is chosen in the popup, or kept
+        							// from the edited entry.
         							majorbean.setTid(tid);
         							education.setMajor(majorbean);
         							
@@ -351,8 +352,8 @@ public class MyResumeEducation extends AbstractActivity implements View.OnClickL
         							
         							BasicBean xuelibean = new BasicBean();
         							xuelibean.setName(eduxueli);//学历 
-        							// xlid is set only by the degree dialog, so an unchanged
-        							// degree on an edited entry keeps a null id.
+        							// xlid is set by the degree dialog, or kept from the edited
+        							// entry.
         							xuelibean.setTid(xlid);
         							education.setEducation(xuelibean);
         							

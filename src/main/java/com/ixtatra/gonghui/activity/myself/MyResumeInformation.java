@@ -163,8 +163,8 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
         }
 
         // When this extra is present, every field is prefilled from it, and null or empty values
-        // become "". The picker ids (salary, work-year, job-status and place tids) are not
-        // restored, so they stay null unless the user picks again.
+        // become "". The picker ids (salary, work-year, job-status, place and hukou tids) are
+        // kept from it too, until the user picks again.
         info_xiugai = (ResumeBasicInfoBean) getIntent().getSerializableExtra("info");
         if (info_xiugai != null) {
             inforid = info_xiugai.getRid();
@@ -205,6 +205,9 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
             }
             if (info_xiugai.getPlacename() != null && !"".equals(info_xiugai.getPlacename())) {
                 infoplace = info_xiugai.getPlacename();
+                infocitytid = info_xiugai.getCity().getTid();
+                infodistricttid = info_xiugai.getDistrict().getTid();
+                infostreettid = info_xiugai.getStreet().getTid();
             } else {
                 infoplace = "";
             }
@@ -217,11 +220,15 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
             }
             if (info_xiugai.getJobStatus() != null && !"".equals(info_xiugai.getJobStatus().getName())) {
                 infoworkstate = info_xiugai.getJobStatus().getName();
+                infoworktypeid = info_xiugai.getJobStatus().getTid();
             } else {
                 infoworkstate = "";
             }
             if (info_xiugai.getHkname() != null && !"".equals(info_xiugai.getHkname())) {
                 infohk = info_xiugai.getHkname();
+                inforestid = info_xiugai.getRes().getTid();
+                inforescitytid = info_xiugai.getRescity().getTid();
+                inforesdistricttid = info_xiugai.getResdistrict().getTid();
             } else {
                 infohk = "";
             }
@@ -229,11 +236,13 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
             // passes through.
             if (info_xiugai.getCurrentSalay() != null && !"".equals(info_xiugai.getCurrentSalay().getName())) {
                 infosalary = info_xiugai.getCurrentSalay().getName();
+                infoworksalaryid = info_xiugai.getCurrentSalay().getTid();
             } else {
                 infosalary = "";
             }
             if (info_xiugai.getOld() != null && !"".equals(info_xiugai.getOld().getName())) {
                 infoworkyear = info_xiugai.getOld().getName();
+                infoworktimeid = info_xiugai.getOld().getTid();
             } else {
                 infoworkyear = "";
             }
@@ -383,7 +392,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 if (infoplace != null && !"".equals(infoplace)) {
                     // The place text is split the same way: part 0 is the city, part 1 the
                     // district and part 2 the street. Their tids come from the last place-picker
-                    // confirm, so they are null if the user kept the prefilled text.
+                    // confirm, or from the prefilled resume if the user kept its text.
                     String[] split = infoplace.split("\\-");
 
                     BasicBean citytid = new BasicBean();
@@ -504,9 +513,8 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 });
                 break;
             case R.id.info_ll_select_huko://户口
-                // The province list is filled only by a place-type fetch (getAllData(4)). Until
-                // one has succeeded, tapping hukou starts that fetch, and its dialog writes into
-                // the place field, not the hukou field.
+                // The province list is filled only by a province fetch. Until one has succeeded,
+                // tapping hukou starts it as getAllData(5), which then opens this hukou picker.
                 if (rProvinceList != null && rProvinceList.size() > 0) {
                     if (rProvinceList != null && rProvinceList.size() > 0) {
 
@@ -526,7 +534,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                         });
                     }
                 } else {
-                    getAllData(4);
+                    getAllData(5);
                 }
                 break;
             case R.id.info_ll_select_place:
@@ -538,9 +546,9 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
     /**
      * 获取薪资、年限和求职类型、省市县数据
      *
-     * @param i 1.薪资 2.年限 3.求职类型 4.省市县
+     * @param i 1.薪资 2.年限 3.求职类型 4.省市县 5.户口的省市县
      */
-    public void getAllData(int i) {
+    public void getAllData(final int i) {
         if (1 == i) {
             Map<String, String> params = new HashMap<>();
             params.put("id", "ebd654caa9e149c7835ef67d32472f66");
@@ -650,7 +658,7 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                 }
             });
         }
-        if (4 == i) {
+        if (4 == i || 5 == i) {
             // The address tree is copied level by level (province, city, district), keeping only
             // code, name and children. Every province and city must have a non-null children list,
             // or the loops throw.
@@ -685,7 +693,9 @@ public class MyResumeInformation extends AbstractActivity implements View.OnClic
                         }
                         LogUtil.i("====shengshixian====",new Gson().toJson(rProvinceList));
 
-                        if (rProvinceList != null && rProvinceList.size() > 0) {
+                        if (5 == i && rProvinceList.size() > 0) {
+                            onClick(info_select_hk);
+                        } else if (rProvinceList != null && rProvinceList.size() > 0) {
                             Dialog.showDialogAddressSingle_Interface(mContext, "确定", rProvinceList, info_place.getText().toString(), new Dialog.DialogItemClickListener() {
 
                                 @Override

@@ -517,6 +517,7 @@ public class PositionIntroductionActivity extends AbstractActivity implements Ra
                 if (position == 0) {//如果点击“不限”行 进行个性化的处理
                     LogUtil.i("=====不限===");
                     industryid = "";
+                    RBindustry.setText("不限");
                     getAllListData(false);
                     popWorkHy.dismiss();
                 }

@@ -218,4 +218,13 @@ public class ResumePositionTest {
         assertEquals(MyCreateResumeActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theIndustryTabReadsNoLimitWhenItsFilterIsTakenAway() throws Exception {
+        PositionIntroductionActivity positions = openPositions();
+        pickIndustry(positions, 1, 0);
+        pickIndustry(positions, 0, -1);
+        assertEquals("|0|||1", listed());
+        assertEquals("不限", MeRun.text(positions, R.id.position_rb_hy));
+    }
 }

@@ -434,4 +434,60 @@ public class ResumeTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
     }
+
+    @Test
+    public void thePlaceWheelsStartWithTheFirstProvincesCitiesAndDistricts() throws Exception {
+        backend = AppRun.backend(DATA);
+        MeRun.login();
+        MyResumeInformation info = Robolectric.buildActivity(MyResumeInformation.class, new Intent()).setup().get();
+        tap(info, R.id.info_ll_select_place, "provinces");   // 福建省: 厦门市 (3 districts), 福州市; 广东省
+        assertEquals("2|3", wheelSize(R.id.city) + "|" + wheelSize(R.id.couny));
+        turn(R.id.city, 1);
+        confirm(R.id.address_confirm);
+        assertEquals("福建省-福州市-鼓楼区", MeRun.text(info, R.id.address_tv));
+    }
+
+    /** The basic information of the saved resume, opened by its row's edit icon. */
+    private static MyResumeInformation editInfo(MyCreateResumeActivity resume) throws Exception {
+        ((ListView) resume.findViewById(R.id.infolistview)).getChildAt(0).findViewById(R.id.xiugai_img).performClick();
+        return AppRun.follow(resume, MyResumeInformation.class);
+    }
+
+    /** Sends the resume; the resume that the request carried. */
+    private ResumeAllInfoBean send(MyCreateResumeActivity resume) throws Exception {
+        resume.findViewById(R.id.resume_save).performClick();
+        AppRun.settle(800);
+        return new Gson().fromJson(backend.last("/resume/addAndUpdate").fields.get("resume"), ResumeAllInfoBean.class);
+    }
+
+    @Test
+    public void theHukouRowTappedFirstFillsTheHukou() throws Exception {
+        MyCreateResumeActivity resume = openSaved();
+        MyResumeInformation info = editInfo(resume);
+        tap(info, R.id.info_ll_select_huko, null);
+        turn(R.id.city, 1);
+        confirm(R.id.address_confirm);
+        assertEquals("江苏省-南京市-秦淮区|江苏省-苏州市-姑苏区", MeRun.text(info, R.id.address_tv, R.id.huko_tv));
+        save(resume, info);
+        ResumeBasicInfoBean b = send(resume).getBaseBasicResume();
+        assertEquals("江苏省/320000 苏州市/320500 姑苏区/320508", f(b.getRes()) + " " + f(b.getRescity()) + " " + f(b.getResdistrict()));
+    }
+
+    @Test
+    public void anEditedResumeKeepsThePickerIdsOfItsParts() throws Exception {
+        MyCreateResumeActivity resume = openSaved();
+        MyResumeInformation info = editInfo(resume);
+        type(info, R.id.et_phone, "13800001111");
+        save(resume, info);
+        ((ListView) resume.findViewById(R.id.Educationlistview)).getChildAt(0).findViewById(R.id.educationxiugai_img).performClick();
+        save(resume, AppRun.follow(resume, MyResumeEducation.class));
+        ResumeAllInfoBean all = send(resume);
+        ResumeBasicInfoBean b = all.getBaseBasicResume();
+        assertEquals("320000 320100 320104 | 320000 320100 320102 | s3 y3 j1", b.getCity().getTid() + " "
+                + b.getDistrict().getTid() + " " + b.getStreet().getTid() + " | " + b.getRes().getTid() + " "
+                + b.getRescity().getTid() + " " + b.getResdistrict().getTid() + " | " + b.getCurrentSalay().getTid()
+                + " " + b.getOld().getTid() + " " + b.getJobStatus().getTid());
+        ResumeEducationInfoBean e = all.getBaseEducationExperiences().get(0);
+        assertEquals("d2 m11", e.getEducation().getTid() + " " + e.getMajor().getTid());
+    }
 }
