@@ -296,6 +296,24 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 			isType = "4";//4-就业证
 			takePhoto();
 			break;
+		case R.id.train_sex:	//性别
+			Dialog.showDialogSexSingle(mContext, "确定",
+					new Dialog.DialogItemClickListener() {
+						@Override
+						public void confirm(String item) {
+							sexInput.setText(item);
+						}
+					});
+			break;
+		case R.id.train_schooling:	//学历
+			Dialog.showDialogWorkStateSingle(mContext, "确定", eduList, eduNameIdList,
+					education.getText().toString().trim(), new Dialog.DialogItemClickListener() {
+						@Override
+						public void confirm(String item) {
+							education.setText(item.split("\\|")[0]);
+						}
+					});
+			break;
 		case R.id.train_job_status:
 			Dialog.showDialogJobStatusSingle(mContext, "确定",
 					new Dialog.DialogItemClickListener() {
@@ -386,18 +404,16 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 		trainParams.put("acttitle", wish.getText().toString());
 		trainParams.put("jystatus", jobInput.getText().toString());
 		trainParams.put("xgzdw", company.getText().toString());
-		if(codeImaUrl!=null&&codeImaUrl.size()>0){
-			if (photoUrl != null && !"".equals(photoUrl)) {
-				trainParams.put("personimg", photoUrl);
-			} else {
-				trainParams.put("personimg", "");
-			}
-			trainParams.put("sfzzimg", codeImaUrl.get(0));
-			trainParams.put("sfzfimg", codeImaUrl.get(1));
-			trainParams.put("smzzimg", citizenCardUrl.get(0));
-			trainParams.put("smzfimg", citizenCardUrl.get(1));
-			trainParams.put("jyzimg", jobCardUrl);	
-			}
+		if (photoUrl != null && !"".equals(photoUrl)) {
+			trainParams.put("personimg", photoUrl);
+		} else {
+			trainParams.put("personimg", "");
+		}
+		trainParams.put("sfzzimg", codeImaUrl.size() > 0 ? codeImaUrl.get(0) : "");
+		trainParams.put("sfzfimg", codeImaUrl.size() > 1 ? codeImaUrl.get(1) : "");
+		trainParams.put("smzzimg", citizenCardUrl.size() > 0 ? citizenCardUrl.get(0) : "");
+		trainParams.put("smzfimg", citizenCardUrl.size() > 1 ? citizenCardUrl.get(1) : "");
+		trainParams.put("jyzimg", jobCardUrl);
 		trainParams.put("remark", remark.getText().toString());
 		OkHttpClientManager.postAsyn("http://app.example/vp-member/sys/activityApply/saveTraApl",
 				trainParams, new MyResultCallback<ActivityListItemBean>(true, mContext) {

@@ -12,6 +12,7 @@ import com.ixtatra.gonghui.activity.myself.MyExerciseSignUpSubmit;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.gen.DBHelperExercise;
 import com.ixtatra.gonghui.gen.java.Exercise;
+import com.ixtatra.gonghui.view.ScrollerNumberPicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +71,42 @@ public class ExerciseTrainSignUpTest {
         dialog.findViewById(R.id.job_confirm).performClick();
     }
 
+    /** Fills the fields that the saved login leaves to the user. */
+    private static void fill(Activity form) {
+        type(form, R.id.train_address, "中山路1号");
+        type(form, R.id.train_personNum, "P100");
+        type(form, R.id.train_jobNum, "J200");
+        type(form, R.id.train_wish, "电工");
+        chooseJobStatus(form);
+        type(form, R.id.train_company, "南京机床厂");
+        type(form, R.id.train_remarks, "周末班");
+    }
+
+    /** Taps the picture button, picks a picture from the gallery and waits for its upload's answer. */
+    private void upload(Activity form, int button) throws Exception {
+        File photo = new File(form.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        backend.clearCalls();
+        form.findViewById(button).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.photo_choose).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 100 && backend.last("/activityApply/fileUpload") == null; i++) {
+            AppRun.settle(50);
+        }
+        AppRun.settle(500);
+    }
+
+    private Map<String, String> signUp(Activity form) throws Exception {
+        form.findViewById(R.id.train_sign_up).performClick();
+        AppRun.settle(800);
+        return backend.last("/activityApply/saveTraApl").fields;
+    }
+
     @Test
     public void theFormChecksEachFieldInTurnAndThenThePhoto() throws Exception {
         MyExerciseTrainSignUp form = openForm("memberName", "", "sex", "", "education", "", "bindPhone", "", "idNumber", "");
@@ -97,46 +134,56 @@ public class ExerciseTrainSignUpTest {
         assertEquals("056247fb1c94481682a2d36d1b0d3e49", backend.last("/sys/support/getCategory").fields.get("id"));
         assertEquals("张伟|男|本科|13912345678|320102198001011234", MeRun.text(form,
                 R.id.train_name, R.id.train_sexInput, R.id.train_education, R.id.train_phone, R.id.train_code));
-        type(form, R.id.train_address, "中山路1号");
-        type(form, R.id.train_personNum, "P100");
-        type(form, R.id.train_jobNum, "J200");
-        type(form, R.id.train_wish, "电工");
-        chooseJobStatus(form);
-        type(form, R.id.train_company, "南京机床厂");
-        type(form, R.id.train_remarks, "周末班");
-
-        File photo = new File(form.getCacheDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        form.findViewById(R.id.train_photo).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.photo_choose).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 100 && backend.last("/activityApply/fileUpload") == null; i++) {
-            AppRun.settle(50);
-        }
-        AppRun.settle(500);
+        fill(form);
+        upload(form, R.id.train_photo);
         Map<String, String> upload = backend.last("/activityApply/fileUpload").fields;
         assertEquals("1 photo.png", upload.get("type") + " " + upload.get("file"));
         assertEquals(1, ((android.widget.LinearLayout) form.findViewById(R.id.add_photo_layout)).getChildCount());
 
-        form.findViewById(R.id.train_sign_up).performClick();
-        AppRun.settle(800);
-        Map<String, String> sent = backend.last("/activityApply/saveTraApl").fields;
-        assertEquals("m1001|t1|张伟|男|本科|13912345678|320102198001011234|中山路1号|P100|J200|电工|离职|南京机床厂|周末班",
+        Map<String, String> sent = signUp(form);
+        assertEquals("m1001|t1|张伟|男|本科|13912345678|320102198001011234|中山路1号|P100|J200|电工|离职|南京机床厂|周末班"
+                + "|/upload/apply/photo-t1.png",
                 sent.get("memberId") + "|" + sent.get("actId") + "|" + sent.get("memberName") + "|" + sent.get("sex")
                         + "|" + sent.get("education") + "|" + sent.get("phone") + "|" + sent.get("idNumber")
                         + "|" + sent.get("address") + "|" + sent.get("personlcode") + "|" + sent.get("license")
                         + "|" + sent.get("acttitle") + "|" + sent.get("jystatus") + "|" + sent.get("xgzdw")
-                        + "|" + sent.get("remark"));
+                        + "|" + sent.get("remark") + "|" + sent.get("personimg"));
         assertTrue(form.isFinishing());
         MyExerciseSignUpSubmit done = AppRun.follow(form, MyExerciseSignUpSubmit.class);
         assertEquals("电工技能培训班|2024-07-20", MeRun.text(done, R.id.submit_title, R.id.submit_time));
         Exercise kept = DBHelperExercise.getInstance(form).query().get(0);
         assertEquals("t1|电工技能培训班|市职工培训中心|yes", kept.getExId() + "|" + kept.getTitle() + "|"
                 + kept.getTravelAgency() + "|" + kept.getIsEnlists());
+    }
+
+    @Test
+    public void bothIdCardSidesWithoutTheCitizenCardGoWithThePhoto() throws Exception {
+        MyExerciseTrainSignUp form = openForm();
+        fill(form);
+        upload(form, R.id.train_photo);
+        upload(form, R.id.train_codeIma);
+        upload(form, R.id.train_codeIma);
+        Map<String, String> sent = signUp(form);
+        assertEquals("/upload/apply/photo-t1.png|/upload/apply/photo-t1.png|/upload/apply/photo-t1.png||",
+                sent.get("personimg") + "|" + sent.get("sfzzimg") + "|" + sent.get("sfzfimg")
+                        + "|" + sent.get("smzzimg") + "|" + sent.get("smzfimg"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theSexAndEducationRowsOpenTheirChoicesAndTheChoicesAreSent() throws Exception {
+        MyExerciseTrainSignUp form = openForm("sex", "", "education", "");
+        form.findViewById(R.id.train_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_women).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_confirm).performClick();
+        form.findViewById(R.id.train_schooling).performClick();
+        android.app.Dialog education = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ScrollerNumberPicker) education.findViewById(R.id.stateselect)).getListSize());
+        education.findViewById(R.id.address_confirm).performClick();
+        assertEquals("女|本科", MeRun.text(form, R.id.train_sexInput, R.id.train_education));
+        fill(form);
+        upload(form, R.id.train_photo);
+        Map<String, String> sent = signUp(form);
+        assertEquals("女|本科", sent.get("sex") + "|" + sent.get("education"));
     }
 }
