@@ -16,8 +16,8 @@ import com.ixtatra.gonghui.utils.AntiShakeUtils;
 import com.ixtatra.gonghui.utils.DateUtils;
 
 /**
- * Result screen for a union-building query; the shown status comes from the ID number alone, and
- * most other values are fixed.
+ * Result screen for a union-building query; it shows the values and the state that the query
+ * passed.
  */
 public class ResultBuildUnionActivity extends SuperActivity {
 	@BindView(R.id.back_rl)
@@ -70,22 +70,15 @@ public class ResultBuildUnionActivity extends SuperActivity {
 		mName = bundle.getString("mName");
 		isIng = bundle.getBoolean("isIng");
 		isFinish = bundle.getBoolean("isFinish");
-		// 模拟数据，覆盖传入的值
-		mPhone = "1000000000";
-		mName = "示例科技集团";
-		isIng = true;
-		isFinish = false;
 		text_name.setText(mName);
 		text_id_num.setText(idNum);
 		text_phone_num.setText(mPhone);
-		// Only "058", "059" and "060" show a status; any other value, including null, switches to
+		// A finished request shows as passed, one in progress as under review; neither switches to
 		// the no-data layout.
-		if ("058".equals(idNum)) {
-			text_state.setText("待审核");
-		} else if ("059".equals(idNum)) {
-			text_state.setText("审核中");
-		} else if ("060".equals(idNum)) {
+		if (isFinish) {
 			text_state.setText("审核通过");
+		} else if (isIng) {
+			text_state.setText("审核中");
 		} else {
 			lay_no_data.setVisibility(View.VISIBLE);
 			lay_data.setVisibility(View.GONE);

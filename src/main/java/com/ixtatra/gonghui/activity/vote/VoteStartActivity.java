@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Screen for viewing or answering one questionnaire passed in as the "entity" extra; the "isVote"
- * extra decides whether the submit button shows and is passed down to every question view.
+ * extra decides whether the submit button shows; every question view gets the voted state, !isVote.
  */
 public class VoteStartActivity extends AbstractActivity {
 
@@ -136,7 +136,7 @@ public class VoteStartActivity extends AbstractActivity {
 
             for (int i = 0; i < questionList.size(); i++) {
 
-                SubQuestionView questionView = new SubQuestionView(this, questionList.get(i), i + 1, isVote);
+                SubQuestionView questionView = new SubQuestionView(this, questionList.get(i), i + 1, !isVote);
                 mQuestion_ll.addView(questionView);
             }
         }

@@ -9,7 +9,7 @@ import com.ixtatra.gonghui.view.NoPreloadViewPager;
 import java.util.List;
 
 /**
- * 栏目页的 Fragment 适配器：建好后即设给 viewPager，每个栏目一页，与工就栏目的相同。
+ * 栏目页的 Fragment 适配器：建好后即设给 viewPager，每个栏目一页；页按其 Fragment 认，列表里换了页，显示的也随之换。
  */
 public class FragmentViewPagerAdapter extends JobViewPagerAdapter {
 
@@ -18,5 +18,15 @@ public class FragmentViewPagerAdapter extends JobViewPagerAdapter {
      */
     public FragmentViewPagerAdapter(FragmentManager fragmentManager, NoPreloadViewPager viewPager, List<Fragment> fragments) {
         super(fragmentManager, viewPager, fragments);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return getItem(position).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
     }
 }

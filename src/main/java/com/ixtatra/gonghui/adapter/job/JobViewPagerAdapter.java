@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class JobViewPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments;
+    protected List<Fragment> fragments;
 
     public JobViewPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<Fragment> fragments) {
         super(fragmentManager);

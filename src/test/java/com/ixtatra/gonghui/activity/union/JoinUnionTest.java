@@ -218,13 +218,31 @@ public class JoinUnionTest {
                 + "|" + found.getBooleanExtra("isIng", false) + "|" + found.getBooleanExtra("isFinish", true));
         ResultBuildUnionActivity result = AppRun.follow(query, ResultBuildUnionActivity.class);
         assertEquals("建会查询结果", MeRun.text(result, R.id.text_title_center));
-        assertEquals(View.VISIBLE, result.findViewById(R.id.lay_no_data).getVisibility());
+        assertEquals("王强|13800000000|审核中", MeRun.text(result, R.id.text_name, R.id.text_phone_num, R.id.text_state));
 
         type(query, R.id.edit_query_num, "91320100MA2YYYYY1Y");
         tap(query, R.id.btn_query_union);
         Intent unknown = shadowOf(query).getNextStartedActivity();
         assertEquals("未知|13911111111|false", unknown.getStringExtra("mName") + "|" + unknown.getStringExtra("mPhone")
                 + "|" + unknown.getBooleanExtra("isIng", true));
+    }
+
+    @Test
+    public void aFoundingResultShowsTheStateThatTheQueryPassed() throws Exception {
+        StartUnionActivity start = openStart();
+        tap(start, R.id.btn_build_query);
+        QueryBuildUnionActivity query = AppRun.follow(start, QueryBuildUnionActivity.class);
+        type(query, R.id.edit_query_num, "123456");
+        type(query, R.id.edit_query_phone, "13911111111");
+        tap(query, R.id.btn_query_union);
+        ResultBuildUnionActivity result = AppRun.follow(query, ResultBuildUnionActivity.class);
+        assertEquals("孙悦|13911111111|审核通过", MeRun.text(result, R.id.text_name, R.id.text_phone_num, R.id.text_state));
+
+        type(query, R.id.edit_query_num, "91320100MA2YYYYY1Y");
+        tap(query, R.id.btn_query_union);
+        result = AppRun.follow(query, ResultBuildUnionActivity.class);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.lay_no_data).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.lay_data).getVisibility());
     }
 
     @Test

@@ -81,7 +81,15 @@ public class VoteListTest {
         assertEquals(View.GONE, start.findViewById(R.id.commit_btn).getVisibility());
         String shown = AppRun.texts(start.getWindow().getDecorView());
         assertTrue(shown, shown.contains("2024年食堂满意度调查 | 已结束 |")
-                && shown.contains("1、您对食堂的总体评价(单选) | A、 | 满意 | B、 | 不满意"));
+                && shown.contains("1、您对食堂的总体评价(单选) | A、 | 满意 | 当前88票 | B、 | 不满意 | 当前22票"));
+    }
+
+    @Test
+    public void answeringShowsTheCheckMarksNotTheCounts() throws Exception {
+        tapRow(0, R.id.vote_tv);
+        View row = answers(AppRun.follow(list, VoteStartActivity.class), 0).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.check_btn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.currentvote_tv).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The union tab of MainActivity: its category strip, its news pages and its video tab. */
@@ -94,6 +97,20 @@ public class UnionNewsTabTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("http://video.union.example/v1.mp4", play.getData().toString());
         assertEquals("video/mp4", play.getType());
+    }
+
+    @Test
+    public void aPictureSetRowShowsItsPicturesSideBySide() throws Exception {
+        View tab = unionTab();
+        backend.addData(new File("src/test/resources/UnionNewsMainTest/main"));
+        tab.findViewById(1002).performClick();
+        turned();
+        NoPreloadViewPager pager = (NoPreloadViewPager) tab.findViewById(R.id.information_tab_viewpager);
+        ListView list = (ListView) ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.information_list);
+        ViewGroup pictures = (ViewGroup) list.getChildAt(1).findViewById(R.id.img_layout);
+        assertEquals(pictures.getChildAt(0).getTop(), pictures.getChildAt(1).getTop());
+        assertTrue(pictures.getChildAt(1).getLeft() > pictures.getChildAt(0).getRight());
     }
 
     /** A marker saved under VideoHActivity's name brings the tab back to the video page. */

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -154,6 +155,15 @@ public class UnionNewsMainTest {
         assertEquals(View.GONE, screen.findViewById(R.id.banner_layout).getVisibility());
         assertEquals(0, list().getAdapter().getCount());
         assertEquals("要闻 | 图集 | 视频 | ", AppRun.texts(screen.findViewById(R.id.lay)));
+    }
+
+    @Test
+    public void theAnswersFirstPageReplacesTheSavedOne() throws Exception {
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "newsTab", "[{\"id\":\"t9\",\"name\":\"旧栏目\",\"flag\":\"1\"}]");
+        show();
+        assertEquals("t1", backend.last("/info/newlist").fields.get("id"));
+        assertEquals("春季职工运动会开幕 | 2024-03-12 | 女职工风采图集 | 2024-03-11 | 法律援助专栏 | ",
+                AppRun.texts(list()));
     }
 
     /** Lets the pager finish its page turn, then the page's answers arrive. */
