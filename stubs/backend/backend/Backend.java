@@ -82,15 +82,20 @@ public class Backend {
 
     /** Starts on a free local port and makes it the JVM's HTTP proxy. */
     public Backend start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty(PayGateway.SETTING, PayGateway.ADDRESS);
         startHttps();
         return this;
+    }
+
+    /** Starts the server with the stand-in's handler. */
+    private <T extends HttpServer> T serve(T server) {
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
     }
 
     private void startHttps() throws IOException {
@@ -111,9 +116,7 @@ public class Backend {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        httpsServer.createContext("/", this::handle);
-        httpsServer.setExecutor(Executors.newCachedThreadPool());
-        httpsServer.start();
+        serve(httpsServer);
         tunnel = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::acceptTunnels, "backend-tunnel");
         accept.setDaemon(true);

@@ -27,6 +27,7 @@ public class FragmentViewPagerAdapter extends JobViewPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 }

@@ -51,7 +51,6 @@ public class JobTabTest {
 
     private void openJobsTab(String... data) throws Exception {
         backend = AppRun.backend(data);
-        ServiceRun.recordHttps();
         main = AppRun.startApp();
         ((RadioButton) main.findViewById(R.id.mainfragment_findgoods)).performClick();
         AppRun.settle(300);
@@ -103,7 +102,7 @@ public class JobTabTest {
         assertNotNull(backend.last("/vp-standweb/upload/banner6.png"));
         ImageView top = (ImageView) page(4).findViewById(R.id.item_img);
         assertEquals(R.drawable.blue_topline_job, shadowOf(top.getDrawable()).getCreatedFromResId());
-        assertEquals(1, ServiceRun.count("/sys/getbanner"));
+        assertEquals(1, ServiceRun.count(backend, "/sys/getbanner"));
     }
 
     @Test

@@ -33,7 +33,6 @@ public class PointShopTest {
     @Before
     public void setUp() throws Exception {
         backend = AppRun.backend("src/test/resources/PointShopTest");
-        ServiceRun.recordHttps();
     }
 
     @After
@@ -68,10 +67,10 @@ public class PointShopTest {
         ListView right = (ListView) main.findViewById(R.id.lv_right_filter);
         assertEquals("电影票", AppRun.texts(right).replace(" | ", ""));
         AppRun.screenshot(main, "pointshop_category");
-        int before = ServiceRun.count("/Integral/IntegralCommodity");
+        int before = ServiceRun.count(backend, "/Integral/IntegralCommodity");
         right.performItemClick(null, 0, 0);
         AppRun.settle(500);
-        assertEquals(before + 1, ServiceRun.count("/Integral/IntegralCommodity"));
+        assertEquals(before + 1, ServiceRun.count(backend, "/Integral/IntegralCommodity"));
         assertEquals("t21", lastGoodsQuery().get("thirdtype"));
         assertEquals(View.GONE, main.findViewById(R.id.view_mask_bg_filter).getVisibility());
 
@@ -84,10 +83,10 @@ public class PointShopTest {
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
         assertEquals("2", lastGoodsQuery().get("integralNum"));
-        before = ServiceRun.count("/Integral/IntegralCommodity");
+        before = ServiceRun.count(backend, "/Integral/IntegralCommodity");
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
-        assertEquals(before, ServiceRun.count("/Integral/IntegralCommodity"));
+        assertEquals(before, ServiceRun.count(backend, "/Integral/IntegralCommodity"));
         main.findViewById(R.id.ll_filter_filter).performClick();
         AppRun.settle(300);
         assertEquals("1", lastGoodsQuery().get("integralNum"));

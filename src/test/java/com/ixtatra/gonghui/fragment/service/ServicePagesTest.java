@@ -53,7 +53,6 @@ public class ServicePagesTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.backend("src/test/resources/ServicePagesTest");
-        ServiceRun.recordHttps();
         main = AppRun.startApp();
     }
 
@@ -141,7 +140,7 @@ public class ServicePagesTest {
         assertEquals("全部", AppRun.texts(types.getAdapter().getView(0, null, types)).split(" ")[0]);
         ServiceRun.tapRow(types, 1);
         AppRun.settle(300);
-        assertEquals("体育", ServiceRun.lastFields("/sys/activity/queryByFilter").get("actType"));
+        assertEquals("体育", backend.last("/sys/activity/queryByFilter").fields.get("actType"));
         assertEquals("体育", ((TextView) activities.findViewById(R.id.types)).getText().toString());
 
         ListView articles = (ListView) ServiceRun.servicePage(main, 3).getView().findViewById(R.id.service_list);

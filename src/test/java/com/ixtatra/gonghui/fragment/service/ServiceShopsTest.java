@@ -54,7 +54,6 @@ public class ServiceShopsTest {
     @Before
     public void openShops() throws Exception {
         backend = AppRun.backend("src/test/resources/ServiceShopsTest");
-        ServiceRun.recordHttps();
         main = AppRun.startApp();
         page = ServiceRun.servicePage(main, 0).getView();
         filter = (FilterView) page.findViewById(R.id.real_filterView);
@@ -67,7 +66,7 @@ public class ServiceShopsTest {
 
     /** Opens a tab of the pinned filter bar and taps a row of its left, then right, list. */
     private Map<String, String> choose(int tab, int left, int right) throws Exception {
-        int before = ServiceRun.count(SORT);
+        int before = ServiceRun.count(backend, SORT);
         filter.findViewById(tab).performClick();
         if (left >= 0) {
             ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_left_sticky_filter), left);
@@ -76,8 +75,8 @@ public class ServiceShopsTest {
             ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_right_sticky_filter), right);
         }
         AppRun.settle(300);
-        assertEquals(before + (left >= 0 && right >= 0 ? 2 : 1), ServiceRun.count(SORT));
-        return ServiceRun.lastFields(SORT);
+        assertEquals(before + (left >= 0 && right >= 0 ? 2 : 1), ServiceRun.count(backend, SORT));
+        return backend.last(SORT).fields;
     }
 
     @Test
@@ -101,7 +100,7 @@ public class ServiceShopsTest {
     @Test
     public void channelsAndFilterChoicesShapeTheShopRequest() throws Exception {
         assertEquals("{distance=20, idNumber=, lat=32.044376, lng=118.79307, page=1, sort=0, status=1}",
-                new TreeMap<String, String>(ServiceRun.lastFields(SORT)).toString());
+                new TreeMap<String, String>(backend.last(SORT).fields).toString());
         GridView channels = (GridView) page.findViewById(R.id.gv_channel_header_channel);
         assertEquals("餐饮美食 | 休闲娱乐 | ", AppRun.texts(channels.getAdapter().getView(0, null, channels))
                 + AppRun.texts(channels.getAdapter().getView(1, null, channels)));
@@ -143,7 +142,7 @@ public class ServiceShopsTest {
         PointShopRun.drag(list, 5, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         AppRun.settle(300);
-        Map<String, String> refreshed = ServiceRun.lastFields(SORT);
+        Map<String, String> refreshed = backend.last(SORT).fields;
         assertEquals("1", refreshed.get("page"));
         assertFalse(refreshed.containsKey("type"));
         assertEquals("全部分类", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
@@ -154,7 +153,7 @@ public class ServiceShopsTest {
         ((View) footer.get(list)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         AppRun.settle(300);
-        Map<String, String> more = ServiceRun.lastFields(SORT);
+        Map<String, String> more = backend.last(SORT).fields;
         assertEquals("2", more.get("page"));
         assertEquals("12", more.get("type"));
     }

@@ -53,7 +53,6 @@ public class ServiceSearchTest {
     @Before
     public void openShops() throws Exception {
         backend = AppRun.backend("src/test/resources/ServiceSearchTest");
-        ServiceRun.recordHttps();
         HistoryDao.getInstance(RuntimeEnvironment.getApplication()).clearHistory();
         main = AppRun.startApp();
         shops = ServiceRun.servicePage(main, 0).getView();
@@ -83,7 +82,7 @@ public class ServiceSearchTest {
         assertEquals("火锅 | 电影 | 健身 | 洗车 | ", AppRun.texts(hot));
 
         search(search, "火锅");
-        Map<String, String> sent = ServiceRun.lastFields(QUERY);
+        Map<String, String> sent = backend.last(QUERY).fields;
         assertEquals("火锅", sent.get("inputInfo"));
         assertEquals("1/20/118.79307/32.044376", sent.get("page") + "/" + sent.get("pagesize") + "/"
                 + sent.get("jindu") + "/" + sent.get("weidu"));
@@ -97,7 +96,7 @@ public class ServiceSearchTest {
         search(search, "电影");
         search(search, " 火锅 ");
         search(search, "");
-        assertEquals(3, ServiceRun.count(QUERY));
+        assertEquals(3, ServiceRun.count(backend, QUERY));
 
         // an empty box brings back the hot words and the history
         ListView history = (ListView) search.findViewById(R.id.list_latest_search_frag);
@@ -111,7 +110,7 @@ public class ServiceSearchTest {
         AppRun.settle(300);
         ServiceRun.tapRow(hot, 2);
         AppRun.settle(500);
-        assertEquals("健身", ServiceRun.lastFields(QUERY).get("inputInfo"));
+        assertEquals("健身", backend.last(QUERY).fields.get("inputInfo"));
         assertFalse(history.isShown());
         assertEquals(2, HistoryDao.getInstance(RuntimeEnvironment.getApplication()).getHistory().size());
 
@@ -127,12 +126,12 @@ public class ServiceSearchTest {
         PHJGActivity phjg = AppRun.follow(main, PHJGActivity.class);
         AppRun.settle(500);
         assertEquals("{distance=20, idNumber=, lat=32.044376, lng=118.79307, page=1, sort=0, status=1, type=2}",
-                new java.util.TreeMap<String, String>(ServiceRun.lastFields(SORT)).toString());
+                new java.util.TreeMap<String, String>(backend.last(SORT).fields).toString());
 
         phjg.findViewById(R.id.ll_filter_sticky_filter).performClick();
         ServiceRun.tapRow((ListView) phjg.findViewById(R.id.lv_left_sticky_filter), 3);
         AppRun.settle(300);
-        Map<String, String> nearest = ServiceRun.lastFields(SORT);
+        Map<String, String> nearest = backend.last(SORT).fields;
         assertEquals("2/1/1/1", nearest.get("type") + "/" + nearest.get("sort") + "/" + nearest.get("status")
                 + "/" + nearest.get("page"));
 
@@ -142,13 +141,13 @@ public class ServiceSearchTest {
         ((View) footer.get(list)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         AppRun.settle(300);
-        Map<String, String> more = ServiceRun.lastFields(SORT);
+        Map<String, String> more = backend.last(SORT).fields;
         assertEquals("2/1/2", more.get("type") + "/" + more.get("sort") + "/" + more.get("page"));
 
         PointShopRun.drag(list, 100, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         AppRun.settle(300);
-        Map<String, String> refreshed = ServiceRun.lastFields(SORT);
+        Map<String, String> refreshed = backend.last(SORT).fields;
         assertEquals("1", refreshed.get("page"));
         assertFalse(refreshed.containsKey("type"));
 
