@@ -11,6 +11,7 @@ import com.ixtatra.gonghui.AppRun;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.ServiceRun;
 import com.ixtatra.gonghui.activity.MainActivity;
+import com.ixtatra.gonghui.activity.login.AccountRun;
 import com.ixtatra.gonghui.activity.service.hpservice.ShopDetailActivity;
 import com.ixtatra.gonghui.fragment.myself.MeRun;
 import com.ixtatra.gonghui.view.StickyHeaderListView.FilterView;
@@ -70,6 +71,9 @@ public class ServiceShopsTest {
         filter.findViewById(tab).performClick();
         if (left >= 0) {
             ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_left_sticky_filter), left);
+            // the group's own request is answered before the item's is sent, so the two keep their order
+            AccountRun.settleUntil(() -> ServiceRun.count(backend, SORT) > before);
+            AppRun.settle(300);
         }
         if (right >= 0) {
             ServiceRun.tapRow((ListView) filter.findViewById(R.id.lv_right_sticky_filter), right);
