@@ -11,7 +11,9 @@ import android.widget.RadioGroup;
 
 import com.ixtatra.gonghui.activity.MainActivity;
 import com.ixtatra.gonghui.fragment.service.ServiceMainFragment;
+import com.ixtatra.gonghui.view.StickyHeaderListView.SmoothListView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.Backend;
@@ -55,6 +57,15 @@ public final class ServiceRun {
     /** A tap on a list row, as the list dispatches it. */
     public static void tapRow(AbsListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** A tap on the list's load-more footer; its request goes out after the footer's delay and is answered. */
+    public static void loadMore(SmoothListView list) throws Exception {
+        Field footer = SmoothListView.class.getDeclaredField("mFooterContent");
+        footer.setAccessible(true);
+        ((View) footer.get(list)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        AppRun.settle(300);
     }
 
     /** How many requests that the stand-in received went to paths ending with the suffix. */

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
@@ -152,11 +151,7 @@ public class ServiceShopsTest {
         assertEquals("全部分类", MeRun.text(filter, R.id.tv_category_title_sticky_filter));
 
         choose(R.id.ll_category_sticky_filter, 0, 1);
-        Field footer = SmoothListView.class.getDeclaredField("mFooterContent");
-        footer.setAccessible(true);
-        ((View) footer.get(list)).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        AppRun.settle(300);
+        ServiceRun.loadMore(list);
         Map<String, String> more = backend.last(SORT).fields;
         assertEquals("2", more.get("page"));
         assertEquals("12", more.get("type"));

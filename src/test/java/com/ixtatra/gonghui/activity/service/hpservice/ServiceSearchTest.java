@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -136,11 +135,7 @@ public class ServiceSearchTest {
                 + "/" + nearest.get("page"));
 
         SmoothListView list = (SmoothListView) phjg.findViewById(R.id.service_smooth_list);
-        Field footer = SmoothListView.class.getDeclaredField("mFooterContent");
-        footer.setAccessible(true);
-        ((View) footer.get(list)).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        AppRun.settle(300);
+        ServiceRun.loadMore(list);
         Map<String, String> more = backend.last(SORT).fields;
         assertEquals("2/1/2", more.get("type") + "/" + more.get("sort") + "/" + more.get("page"));
 
