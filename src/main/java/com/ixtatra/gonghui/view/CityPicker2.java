@@ -191,9 +191,9 @@ public class CityPicker2 extends LinearLayout {
 										citycode.add(listResidenceProvince
 												.get(id).getChildren().get(i)
 												.getCode());
-										// Assumes each city's getChildren() is non-null; a null
-										// district list throws here.
-										for (int j = 0; j < listResidenceProvince
+										// Only the first city's districts (and codes) fill the
+										// district column; its getChildren() is assumed non-null.
+										for (int j = 0; i == 0 && j < listResidenceProvince
 												.get(id).getChildren().get(i)
 												.getChildren().size(); j++) {
 											counyAlist

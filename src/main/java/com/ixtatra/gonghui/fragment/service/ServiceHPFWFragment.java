@@ -342,10 +342,10 @@ public class ServiceHPFWFragment extends BaseFragment {
                         // The page is advanced before the request, so the next request asks for
                         // the following page.
                         page = page + 1;
-                        // Paging continues only while the list count, less 6, is at most the
-                        // running total of loaded items. The 6 is taken as the number of non-item
-                        // rows in the list.
-                        if (smoothListView.getCount()-6 <= mTotalCount) {
+                        // Paging continues only while the list count, less 7, is at most the
+                        // running total of loaded items. The 7 non-item rows are the refresh
+                        // header, the five headers this fragment adds and the load-more footer.
+                        if (smoothListView.getCount()-7 <= mTotalCount) {
                             requestAllShopData(true);
                         }
                         smoothListView.stopLoadMore();

@@ -436,15 +436,23 @@ public class ResumeTest {
     }
 
     @Test
-    public void thePlaceWheelsStartWithTheFirstProvincesCitiesAndDistricts() throws Exception {
+    public void thePlaceWheelsShowTheCitiesAndDistrictsOfTheShownProvince() throws Exception {
         backend = AppRun.backend(DATA);
         MeRun.login();
         MyResumeInformation info = Robolectric.buildActivity(MyResumeInformation.class, new Intent()).setup().get();
-        tap(info, R.id.info_ll_select_place, "provinces");   // 福建省: 厦门市 (3 districts), 福州市; 广东省
+        tap(info, R.id.info_ll_select_place, "provinces");   // 福建省: 厦门市 (3 districts), 福州市; 广东省: 广州市, 深圳市
         assertEquals("2|3", wheelSize(R.id.city) + "|" + wheelSize(R.id.couny));
         turn(R.id.city, 1);
         confirm(R.id.address_confirm);
         assertEquals("福建省-福州市-鼓楼区", MeRun.text(info, R.id.address_tv));
+
+        // a turned province shows its first city's districts
+        tap(info, R.id.info_ll_select_place, null);
+        turn(R.id.province, 1);
+        assertEquals("2|2", wheelSize(R.id.city) + "|" + wheelSize(R.id.couny));
+        turn(R.id.couny, 1);
+        confirm(R.id.address_confirm);
+        assertEquals("广东省-广州市-越秀区", MeRun.text(info, R.id.address_tv));
     }
 
     /** The basic information of the saved resume, opened by its row's edit icon. */

@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
@@ -129,10 +131,24 @@ public class ServiceShopsTest {
         assertEquals("人均最高", MeRun.text(filter, R.id.tv_filter_title_sticky_filter));
     }
 
-    /**
-     * Load-more asks for a page only while the list, less 6 rows, holds no more than all shops
-     * loaded so far: after the first page and a refresh (10 shops), a filtered page of 5 does.
-     */
+    /** From a first page, load-more asks for the next one with the same fields and appends it; an empty page ends the list. */
+    @Test
+    public void loadMoreFromAFirstPageAppendsTheNextPage() throws Exception {
+        String first = new TreeMap<String, String>(backend.last(SORT).fields).toString();
+        SmoothListView list = (SmoothListView) page.findViewById(R.id.smooth_listView);
+        ServiceRun.loadMore(list);
+        assertEquals(first.replace("page=1", "page=2"), new TreeMap<String, String>(backend.last(SORT).fields).toString());
+        ListAdapter shops = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, shops.getCount());
+
+        backend.addData(new File("src/test/resources/ServiceShopsTest/end"));
+        ServiceRun.loadMore(list);
+        assertEquals("3", backend.last(SORT).fields.get("page"));
+        assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, shops.getCount());
+    }
+
+    /** A refresh drops the filters and starts again at the first page; load-more then keeps a type chosen since. */
     @Test
     public void refreshDropsTheFiltersAndLoadMoreAsksTheNextPage() throws Exception {
         choose(R.id.ll_category_sticky_filter, 0, 1);
