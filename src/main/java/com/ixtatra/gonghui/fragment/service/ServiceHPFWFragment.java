@@ -342,10 +342,9 @@ public class ServiceHPFWFragment extends BaseFragment {
                         // The page is advanced before the request, so the next request asks for
                         // the following page.
                         page = page + 1;
-                        // Paging continues only while the list count, less 7, is at most the
-                        // running total of loaded items. The 7 non-item rows are the refresh
-                        // header, the five headers this fragment adds and the load-more footer.
-                        if (smoothListView.getCount()-7 <= mTotalCount) {
+                        // Paging continues only while the list count, less its header and
+                        // footer rows, is at most the running total of loaded items.
+                        if (smoothListView.getCount()-smoothListView.getHeaderViewsCount()-smoothListView.getFooterViewsCount() <= mTotalCount) {
                             requestAllShopData(true);
                         }
                         smoothListView.stopLoadMore();
