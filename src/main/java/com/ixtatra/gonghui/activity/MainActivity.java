@@ -546,6 +546,9 @@ public class MainActivity extends AbstractActivity implements RadioGroup.OnCheck
     }
 
     private void showFragment(Fragment fragment, FragmentTransaction transaction) {
+        if (mHomeFragment != null) {
+            transaction.hide(mHomeFragment);
+        }
         if (recommendFragment != null) {
             transaction.hide(recommendFragment);
         }
