@@ -39,6 +39,10 @@ public class BikeNavigateHelper {
         return null;
     }
 
+    /** Starts the guidance of the view that onCreate gave; there is none here. */
+    public void startBikeNavi(Activity activity) {
+    }
+
     /** Ends the guidance. */
     public void quit() {
     }

@@ -22,6 +22,7 @@ public class BikeNavGuideActivity extends Activity {
             return;
         }
         setContentView(view);
+        BikeNavigateHelper.getInstance().startBikeNavi(this);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class WalkNavGuideActivity extends Activity {
             return;
         }
         setContentView(view);
+        WalkNavigateHelper.getInstance().startWalkNavi(this);
     }
 
     @Override
