@@ -1063,6 +1063,10 @@ public class GHBDMapActivity extends AbstractActivity implements SensorEventList
     private void ToCarNav() {
         // The start point is the latest fix stored by MyLocationListener. It stays null until the
         // first fix arrives.
+        if (mNavstartPt == null) {
+            showToastMsg("暂未获取到当前位置！");
+            return;
+        }
         BNRoutePlanNode sNode = new BNRoutePlanNode.Builder()
                 .latitude(mNavstartPt.latitude)
                 .longitude(mNavstartPt.longitude)
