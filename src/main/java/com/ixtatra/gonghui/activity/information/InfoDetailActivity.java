@@ -324,6 +324,7 @@ public class InfoDetailActivity extends AbstractActivity {
 					if (mWebContentDetail.canGoBack() == true) {
 						Constants.isFragmentBack = false;
 						mWebContentDetail.goBack();
+						return true;
 					} else {
 						Constants.isFragmentBack = true;
 					}
