@@ -99,7 +99,18 @@ public class SecondTitleActivity extends AbstractActivity implements
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						if (isAddData) {
+							page = page - 1;
+							pullRefresh.onFooterRefreshComplete();
+						} else {
+							pullRefresh
+									.onHeaderRefreshComplete("刷新时间:"
+											+ DataUtils
+													.getTimeDeatil(System
+															.currentTimeMillis()));
+						}
+						Dialog.showDialogContentSingle(mActivity,
+								"加载失败，请稍后重试！", "", null);
 					}
 
 					@Override
