@@ -106,13 +106,21 @@ public class JobImgTextActivity extends AbstractActivity implements PullToRefres
 					if (isAddData) {
 						pullView.onFooterRefreshComplete();
 						Dialog.showDialogContentSingle(mActivity,	"没有更多数据了！", "", null);
+					} else {
+						pullView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
 					}
 				}
 			}
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				if (isAddData) {
+					page--;
+					pullView.onFooterRefreshComplete();
+				} else {
+					pullView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
+				Dialog.showDialogContentSingle(mActivity,	"加载失败，请稍后重试！", "", null);
 			}
 
 		}, mContext);
