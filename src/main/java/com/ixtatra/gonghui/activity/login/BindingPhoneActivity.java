@@ -50,6 +50,7 @@ public class BindingPhoneActivity extends AbstractActivity {
 
     private boolean isFromRegist = false;
     private boolean isLoginSucess = false;
+    private boolean checkAfterLogin = false;
     private int logintimes = 1;
     private boolean isFromLogin;
     private String marked;
@@ -141,9 +142,11 @@ public class BindingPhoneActivity extends AbstractActivity {
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkCode(code.getText().toString().trim());
                 if (isFromRegist && !isLoginSucess && !TextUtil.stringIsNull(code.getText().toString())) {
+                    checkAfterLogin = true;
                     login();
+                } else {
+                    checkCode(code.getText().toString().trim());
                 }
             }
         });
@@ -363,6 +366,10 @@ public class BindingPhoneActivity extends AbstractActivity {
                         Constants.CURRENT_FRAGMENT = 3;
                     }
                     isLoginSucess = true;
+                    if (checkAfterLogin) {
+                        checkAfterLogin = false;
+                        checkCode(code.getText().toString().trim());
+                    }
                 } else {
                     isLoginSucess = false;
                 }
