@@ -102,10 +102,24 @@ public class Mind extends AbstractActivity implements PullToRefreshView.OnHeader
 						pullView.onFooterRefreshComplete();
 						Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
 					}
+					else
+					{
+						pullView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+					}
 				}
 			}
 			@Override
-			public void onError(Request request, Exception e){}
+			public void onError(Request request, Exception e){
+				if(isAddData)
+				{
+					page--;
+					pullView.onFooterRefreshComplete();
+				}
+				else
+				{
+					pullView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
+			}
 		}, mContext);
 	}
 	@Override
