@@ -192,6 +192,8 @@ public class AddAddressActivity extends AbstractActivity implements View.OnClick
 			@Override
 			public void onResponse(List<AddressArea> response) {
 				if(response != null && response.size() >0){
+					mlistArea.clear();
+					mArea_id.clear();
 					for(AddressArea area : response){
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put(area.getName(), area.getId());
