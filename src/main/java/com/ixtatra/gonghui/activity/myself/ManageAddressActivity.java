@@ -20,6 +20,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class ManageAddressActivity extends AbstractActivity implements View.OnCl
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		page ++;
+		page += 10;
 		getAddress(true);
 	}
 
@@ -100,7 +101,13 @@ public class ManageAddressActivity extends AbstractActivity implements View.OnCl
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						if (isAdd) {
+							page -= 10;
+							mPullToRefreshView.onFooterRefreshComplete();
+						} else {
+							mPullToRefreshView.onHeaderRefreshComplete(
+									"刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						}
 					}
 
 					@Override
@@ -118,6 +125,10 @@ public class ManageAddressActivity extends AbstractActivity implements View.OnCl
 							if (isAdd) {
 								mPullToRefreshView.onFooterRefreshComplete();
 								Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+							} else {
+								mPullToRefreshView.onHeaderRefreshComplete(
+										"刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+								mManageAddressAdapter.setListDatas(new ArrayList<AddressBean>());
 							}
 						}
 					}
