@@ -179,6 +179,18 @@ public class MyCouponActivity extends AbstractActivity implements PullToRefreshV
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (isAddData) {
+                            page--;
+                            if (is_conver.equals("0"))
+                                underUsed.onFooterRefreshComplete();
+                            else
+                                overUsed.onFooterRefreshComplete();
+                        } else {
+                            if (is_conver.equals("0"))
+                                underUsed.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                            else
+                                overUsed.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        }
                     }
                 }, mContext);
     }
