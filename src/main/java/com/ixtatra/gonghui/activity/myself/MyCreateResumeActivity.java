@@ -293,6 +293,9 @@ public class MyCreateResumeActivity extends AbstractActivity implements
 
 								educationinfobeanAllData = t
 										.getBaseEducationExperiences();
+								if (educationinfobeanAllData == null) {
+									educationinfobeanAllData = new ArrayList<ResumeEducationInfoBean>();
+								}
 								if (educationinfobeanAllData != null
 										&& educationinfobeanAllData.size() > 0) {
 									eduadapter = new ResumeEducationAdapter(
@@ -309,6 +312,9 @@ public class MyCreateResumeActivity extends AbstractActivity implements
 								}
 
 								workinfoAllData = t.getBaseWorkExperiences();
+								if (workinfoAllData == null) {
+									workinfoAllData = new ArrayList<ResumeOldWorkInfoBean>();
+								}
 								if (workinfoAllData != null
 										&& workinfoAllData.size() > 0) {
 									workadapter = new ResumeWorkInfoAdapter(
@@ -400,6 +406,9 @@ public class MyCreateResumeActivity extends AbstractActivity implements
 								}
 
 								pxinfoAllData = t.getTrainExperiences();
+								if (pxinfoAllData == null) {
+									pxinfoAllData = new ArrayList<ResumeTrainInfoBean>();
+								}
 								if (pxinfoAllData != null
 										&& pxinfoAllData.size() > 0) {
 									pxadapter = new ResumeTrainInfoAdapter(
