@@ -168,6 +168,9 @@ public class MyExerciseActivity extends AbstractActivity implements PullToRefres
         }
     }
     private void addDatas(final boolean isAddData) {
+        if (!isAddData) {
+            page = 1;
+        }
         Map<String, String> map = RequestParamesUtils.getRequestParames();
         map.put("memberId", Constants.UID);
         map.put("statu",statu);
@@ -177,7 +180,20 @@ public class MyExerciseActivity extends AbstractActivity implements PullToRefres
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAddData) {
+                    page -= 1;
+                    if (statu.equals("进行中")){
+                        underPull.onFooterRefreshComplete();
+                    }else {
+                        overPull.onFooterRefreshComplete();
+                    }
+                } else {
+                    if (statu.equals("进行中")){
+                        underPull.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                    }else {
+                        overPull.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                    }
+                }
             }
 
             @Override
