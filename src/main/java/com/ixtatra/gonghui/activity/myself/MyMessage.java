@@ -89,13 +89,23 @@ public class MyMessage extends AbstractActivity implements PullToRefreshView.OnH
 
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				if (isAddData) {
+					page--;
+					pullView.onFooterRefreshComplete();
+				}else {
+					pullView.onHeaderRefreshComplete("刷新时间:"
+							+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 
 			@Override
 			public void onResponse(List<MyMessageBean> response) {
 				if (response!=null&&response.size()>0) {
-					data=response;
+					if (isAddData) {
+						data.addAll(response);
+					}else {
+						data=new ArrayList<MyMessageBean>(response);
+					}
 					if (isAddData) {
 						pullView.onFooterRefreshComplete();
 						adapter.addListDatas(response);
