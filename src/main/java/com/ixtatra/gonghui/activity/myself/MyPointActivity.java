@@ -32,6 +32,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -125,6 +126,7 @@ public class MyPointActivity extends AbstractActivity implements View.OnClickLis
 					}else if ("12".equals(str)||"12月".equals(str)) {
 						tempMonth="12";
 					}
+					page=1;
 					checkPointDataByMonth(false, tempMonth);
 				}
 			});
@@ -248,14 +250,27 @@ public class MyPointActivity extends AbstractActivity implements View.OnClickLis
 						mPointByMonthAdapter.setListDatas(response);
 					}
 				}else {
-					mPullToRefreshView.onFooterRefreshComplete();
-					Dialog.showDialogContentSingle(mActivity, "没有更多数据了！","", null);
+					if (isAdd) {
+						mPullToRefreshView.onFooterRefreshComplete();
+						Dialog.showDialogContentSingle(mActivity, "没有更多数据了！","", null);
+					}else {
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"
+								+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mPointByMonthAdapter.setListDatas(new ArrayList<MyPointByMonthBean>());
+					}
 				}
 			}
 			
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				if (isAdd) {
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}else {
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"
+							+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
+				Dialog.showDialogContentSingle(mActivity, "加载失败，请稍后重试！","", null);
 			}
 		}, mContext);
 	}
