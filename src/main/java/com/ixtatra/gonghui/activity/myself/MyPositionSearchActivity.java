@@ -70,6 +70,7 @@ public class MyPositionSearchActivity extends AbstractActivity implements View.O
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					search_key = search_edit.getText().toString().trim();
+					page = 1;
 					isscroll = true;
 					getAllListData(false);
 					return true;
@@ -155,7 +156,13 @@ public class MyPositionSearchActivity extends AbstractActivity implements View.O
 
 				@Override
 				public void onError(Request request, Exception e) {
-
+					if(isAdd) {
+						page--;
+						pullView.onFooterRefreshComplete();
+					}else{
+						pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+					}
+					Dialog.showDialogContentSingle(mActivity, "查询失败，请稍后重试！","",null);
 				}
 			},mContext);
 
