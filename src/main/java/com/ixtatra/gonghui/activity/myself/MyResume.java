@@ -58,6 +58,7 @@ public class MyResume extends AbstractActivity implements PullToRefreshView.OnHe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 1;
 		MyinitDatas(false);
 	}
 
@@ -89,7 +90,9 @@ public class MyResume extends AbstractActivity implements PullToRefreshView.OnHe
 		scrollView.setOnScrollListener(new RLScrollView.OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {
-				adapter.getSlideManager().closeAllLayout();
+				if (adapter != null) {
+					adapter.getSlideManager().closeAllLayout();
+				}
 			}
 		});
 	}
@@ -129,6 +132,7 @@ public class MyResume extends AbstractActivity implements PullToRefreshView.OnHe
 							 ToastUtil.showShortToastMessage(mContext,"为空");
 						 }
 					 }else{// 刷新
+						 alllist.clear();
 						 alllist.addAll(list2);
 						 adapter.setData(list2);
 					 }
@@ -140,12 +144,22 @@ public class MyResume extends AbstractActivity implements PullToRefreshView.OnHe
 						 Dialog.showDialogContentSingle(mActivity, "没有更多数据了！","",null);
 					}else{//为空
 						 LogUtil.i("========为空");
+						 alllist.clear();
+						 adapter = new MyAllResumeAdapter(MyResume.this.mActivity);
+						 adapter.setData(alllist);
+						 resumelv.setAdapter(adapter);
 					 }
 				 }
 			}
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if(isAdd) {
+					pullView.onFooterRefreshComplete();
+				}else{
+					pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
+				ToastUtil.showShortToastMessage(mContext,"加载失败");
 			}
 		});
 	}
