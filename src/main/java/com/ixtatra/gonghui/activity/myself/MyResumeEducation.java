@@ -287,7 +287,8 @@ public class MyResumeEducation extends AbstractActivity implements View.OnClickL
                 lv2.setAdapter(adapterleftson);
                 // A category with children stays open so a sub-item can be picked. The popup
                 // closes only after that pick, which also records the major tid.
-                if (fatherbeanlist.get(position).getChildren() !=null) {
+                if (fatherbeanlist.get(position).getChildren() !=null
+                        && fatherbeanlist.get(position).getChildren().size() > 0) {
                     lv2.setVisibility(View.VISIBLE);
                     lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -302,6 +303,7 @@ public class MyResumeEducation extends AbstractActivity implements View.OnClickL
                     });
                 }else if(fatherbeanlist.get(position).getChildren()==null 
                 		|| fatherbeanlist.get(position).getChildren().size() <=0){
+                	tid = fatherbeanlist.get(position).getTid();
                 	education_project.setText(name);
                 	popeduproject.dismiss();
                 }
