@@ -163,6 +163,26 @@ public class MyResumeFindWork extends AbstractActivity implements
 			// unchanged on save.
 			fw_jid = qz_xiugai.getJid();
 			rid = qz_xiugai.getRid();
+			if (qz_xiugai.getGojob() != null) {
+				dgid = qz_xiugai.getGojob().getTid();
+			}
+			if (qz_xiugai.getSalary() != null) {
+				salaryid = qz_xiugai.getSalary().getTid();
+			}
+			if (qz_xiugai.getIndustry() != null) {
+				tid = qz_xiugai.getIndustry().getTid();
+			}
+			if (qz_xiugai.getJobtype() != null) {
+				gsstyleid = qz_xiugai.getJobtype().getTid();
+			}
+			if (qz_xiugai.getCity() != null) {
+				fwcitytid = qz_xiugai.getCity().getTid();
+			}
+			if (qz_xiugai.getDistrict() != null) {
+				fwstreettid = qz_xiugai.getDistrict().getTid();
+			}
+			moneytype = qz_xiugai.getType();
+			payunit = qz_xiugai.getPayunit();
 			if (qz_xiugai.getJobtype()!=null && !"".equals(qz_xiugai.getJobtype().getName())) {
 				fw_workstyle = qz_xiugai.getJobtype().getName();
 			}else{
@@ -235,8 +255,8 @@ public class MyResumeFindWork extends AbstractActivity implements
 				&& fw_selfpj != null && !"".equals(fw_selfpj)) {
 			BasicBean gojob = new BasicBean();
 			gojob.setName(fw_dgtime);
-			// dgid, salaryid, tid, gsstyleid and the place tids are set only by the pickers. For
-			// prefilled values that were never re-picked, they stay null.
+			// dgid, salaryid, tid, gsstyleid and the place tids start from the edited intention
+			// and are replaced when the matching picker is confirmed.
 			gojob.setTid(dgid);
 			qz.setGojob(gojob);
 			BasicBean salary = new BasicBean();
@@ -279,8 +299,8 @@ public class MyResumeFindWork extends AbstractActivity implements
 			qz.setJobtype(jobtype);
 			
 			qz.setRemit(fw_zn);
-			// moneytype and payunit come only from the salary picker, so they are null unless that
-			// picker was confirmed on this page.
+			// moneytype and payunit start from the edited intention and are replaced when the
+			// salary picker is confirmed on this page.
 			qz.setType(moneytype);
 			
 			qz.setJid(fw_jid);
