@@ -305,15 +305,15 @@ public class MyResumePreviewActivity extends Activity {
 				workStyle.setText(jobbean.getJobtype().getName());
 			}
 			// Wages are shown when either the type or the salary/pay-unit pair is present. All
-			// three values are then concatenated, so a null part is written out as "null", and a
-			// missing salary throws.
+			// three values are then concatenated; a missing salary adds nothing, and any other
+			// null part is written out as "null".
 			if ((jobbean.getType() != null && !("").equals(jobbean.getType()))
 					|| (jobbean.getSalary() != null
 							&& !"".equals(jobbean.getSalary().getName())
 							&& jobbean.getPayunit() != null && !("")
 								.equals(jobbean.getPayunit()))) {
 				wages.setText(jobbean.getType()
-						+ jobbean.getSalary().getName()
+						+ (jobbean.getSalary() != null ? jobbean.getSalary().getName() : "")
 						+ jobbean.getPayunit());
 			} else {
 				wages.setText("");
