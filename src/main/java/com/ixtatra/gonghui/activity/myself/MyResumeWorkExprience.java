@@ -147,6 +147,9 @@ public class MyResumeWorkExprience extends AbstractActivity implements View.OnCl
         if (wexperience_xiugai != null) {
             work_wid = wexperience_xiugai.getWid();//wid
             rid = wexperience_xiugai.getRid();// rid
+            if (wexperience_xiugai.getScale() != null) gsgm_id = wexperience_xiugai.getScale().getTid();
+            if (wexperience_xiugai.getNature() != null) gsxz_id = wexperience_xiugai.getNature().getTid();
+            if (wexperience_xiugai.getIndustry() != null) tid = wexperience_xiugai.getIndustry().getTid();
             if (wexperience_xiugai.getCompany() != null && !"".equals(wexperience_xiugai.getCompany())) {// 公司
                 work_name = wexperience_xiugai.getCompany();
             } else {
@@ -275,8 +278,8 @@ public class MyResumeWorkExprience extends AbstractActivity implements View.OnCl
             wexperience.setCompany(work_name);//公司
             BasicBean basic = new BasicBean();
             basic.setName(work_companysize);
-            // gsgm_id and gsxz_id are only set by their pickers. When editing without reselecting,
-            // these tids stay null even though the names are filled in.
+            // gsgm_id and gsxz_id start from the edited entry and are replaced when their pickers
+            // are used.
             basic.setTid(gsgm_id);
             wexperience.setScale(basic);// 公司规模
             BasicBean basics = new BasicBean();
@@ -446,9 +449,8 @@ public class MyResumeWorkExprience extends AbstractActivity implements View.OnCl
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             adapterleftson.setSelectItem(position);
-                            // The industry tid is only set here. When an existing entry is edited
-                            // and the industry is not picked again, the saved industry keeps its
-                            // name but its tid stays null.
+                            // The industry tid starts from the edited entry and is replaced here
+                            // when an industry is picked.
                             tid = adapterleftson.getItem(position).getTid();//获取到行业的TID备用
                             String name = adapterleftson.getItem(position).getName();
                             work_hy_tv.setText(name);
