@@ -32,6 +32,8 @@ import com.ixtatra.gonghui.utils.ToastUtil;
 import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,14 +129,22 @@ public class PositionDetial extends AbstractActivity {
                 public void run() {
 
                     imgview.setVisibility(View.GONE);
-                    // relative addresses are resolved against the local server
+                    // relative addresses are resolved against the current page
                     if (isWebAddress(targetAddress)) {
                         mWebContentDetail.loadUrl(targetAddress);
                     } else {
-                        mWebContentDetail.loadUrl("http://192.168.0.188:8888" + targetAddress);
+                        mWebContentDetail.loadUrl(resolveAddress(mWebContentDetail.getUrl(), targetAddress));
                     }
                 }
             });
+        }
+    }
+
+    private static String resolveAddress(String base, String address) {
+        try {
+            return new URL(new URL(base), address).toString();
+        } catch (MalformedURLException e) {
+            return address;
         }
     }
 
