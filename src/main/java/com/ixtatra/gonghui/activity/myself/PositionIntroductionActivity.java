@@ -427,7 +427,12 @@ public class PositionIntroductionActivity extends AbstractActivity implements Ra
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (isAdd) {
+                            page--;
+                            pullView.onFooterRefreshComplete();
+                        } else {
+                            pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        }
                     }
                 }, mContext
         );
