@@ -64,6 +64,8 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
     // 正在识别一帧时丢弃新的帧；识别出结果后不再识别
     private boolean isDecoding = false;
     private boolean isFound = false;
+    // 相机权限只主动申请一次，拒绝后不在每次onResume时再弹出
+    private boolean mPermissionRequested = false;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ExecutorService mDecodeExecutor;
@@ -101,7 +103,8 @@ public class MipcaActivityCapture extends AbstractActivity implements SurfaceHol
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             openCamera();
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
     }
