@@ -84,6 +84,7 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 	private List<String> idImgUrls;
 	private List<String> citizenCardImgUrls;
 	private List<String> takeJobImgUrls;
+	private Map<View, String> uploadedFileNames = new HashMap<View, String>();
 	
 	private String mImageFilePath;
 	private String imgPath = "";
@@ -191,13 +192,15 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 					Uri mImageCaptureUri = data.getData();
 					imgPath = UriConvertPath.getPath(MyExerciseTrainSignUp.this, mImageCaptureUri);
 				} else {
-					this.finish();
 					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (requestCode == 3) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			try {
 				imgPath = mImageFilePath;
 			} catch (Exception e) {
@@ -261,18 +264,22 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
     	if(type.equals("1")){
     	photoLayout.removeView(view);
 		photoImgUrls.remove(imgUrl);
+		photoUrl = null;
 		photo.setVisibility(View.VISIBLE);
 		}else if(type.equals("2")){
 			idImgLayout.removeView(view);				
 			idImgUrls.remove(imgUrl);
+			codeImaUrl.remove(uploadedFileNames.remove(view));
 			codeIma.setVisibility(View.VISIBLE);
 		}else if(type.equals("3")){
 			citizenCardLayout.removeView(view);	
 			citizenCardImgUrls.remove(imgUrl);
+			citizenCardUrl.remove(uploadedFileNames.remove(view));
 			citizenCard.setVisibility(View.VISIBLE);
 		}else if(type.equals("4")){
 			takeJobLayout.removeView(view);
 			takeJobImgUrls.remove(imgUrl);
+			jobCardUrl = null;
 			jobCard.setVisibility(View.VISIBLE);
 		}
     }
@@ -452,6 +459,10 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 	}
 	private void fileUpload() {
 		File file=new File(imgPath);
+		final String localPath = imgPath;
+		final String type = isType;
+		final LinearLayout layout = layoutByType(type);
+		final View addedView = layout.getChildAt(layout.getChildCount() - 1);
 		RequestParams params = new RequestParams(); 
 		try {
 			params.put("type", isType);
@@ -466,6 +477,7 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				UploadFileBean  uploadBean=JSONObject.parseObject(new String(responseBody),UploadFileBean.class);
+				uploadedFileNames.put(addedView, uploadBean.getFileName());
 				System.out.println("----上传文件----"+uploadBean.getMsg()+"--fileName--"+uploadBean.getFileName());
 				if(isType.equals("1")){
 					photoUrl = uploadBean.getFileName();
@@ -484,8 +496,21 @@ public class MyExerciseTrainSignUp extends AbstractActivity implements View.OnCl
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
+				delViewByType(addedView, localPath, type);
+				ToastUtil.showShortToastMessage(mActivity, "图片上传失败，请重新上传");
 			}
 		});
+	}
+
+	private LinearLayout layoutByType(String type) {
+		if (type.equals("1")) {
+			return photoLayout;
+		} else if (type.equals("2")) {
+			return idImgLayout;
+		} else if (type.equals("3")) {
+			return citizenCardLayout;
+		}
+		return takeJobLayout;
 	}
 
 	public void takePhoto() {
