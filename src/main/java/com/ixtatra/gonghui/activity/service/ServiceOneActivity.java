@@ -89,7 +89,12 @@ public class ServiceOneActivity extends AbstractActivity implements PullToRefres
         OkHttpClientManager.postAsyn("http://app.union-portal.example/vp-member/sys/service/list", par, new MyResultCallback<List<InformationListItemBean>>(true,mContext) {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAddData) {
+                    pullView.onFooterRefreshComplete();
+                } else {
+                    pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
+                com.ixtatra.gonghui.view.Dialog.showDialogContentSingle(mActivity, "网络连接失败，请稍后重试！", "", null);
             }
             @Override
             public void onResponse(List<InformationListItemBean> obj) {
