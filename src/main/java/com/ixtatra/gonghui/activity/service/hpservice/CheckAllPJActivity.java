@@ -87,6 +87,11 @@ public class CheckAllPJActivity extends AbstractActivity implements PullToRefres
         OkHttpClientManager.postAsyn("http://card.union-portal.example/vun-member/seller/sellercomment/totalcomment", par, new MyResultCallback<List<PjListBean.UserComment>>(mContext, true) {
             @Override
             public void onError(Request request, Exception e) {
+                if (isAdd) {
+                    mPullToRefreshView.onFooterRefreshComplete();
+                } else {
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
                 Dialog.showDialogContentSingle(mActivity, e.getMessage(), "", null);
             }
 
@@ -107,6 +112,8 @@ public class CheckAllPJActivity extends AbstractActivity implements PullToRefres
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
 
+                    } else {
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
                     }
                 }
             }
