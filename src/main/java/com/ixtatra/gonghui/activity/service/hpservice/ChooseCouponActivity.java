@@ -20,6 +20,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -105,7 +106,12 @@ public class ChooseCouponActivity extends AbstractActivity implements PullToRefr
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAdd) {
+                    page -= 1;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                } else {
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
             }
 
             @Override
@@ -122,6 +128,9 @@ public class ChooseCouponActivity extends AbstractActivity implements PullToRefr
                     if (isAdd) {
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+                    } else {
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        mChooseCouponListAdapter.setListDatas(new ArrayList<CouponBean>());
                     }
                 }
             }
