@@ -168,7 +168,6 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 				} else {
 					changeCount(count, commodityId, way);
 				}
-				getGWC();
 			}
 		});
 	}
@@ -350,7 +349,9 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_yhmoney_confirmorder_activity:
-
+			if (mGoodsGwcInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(mActivity, ChooseCouponActivity.class);
 			intent.putExtra("sellerId",
 					SharedPreferenceUtil.getString(mContext, "shop_sellerId"));
@@ -502,7 +503,11 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						if (address == null) {
+							address = new AddressBean();
+							address.setExpressprice("0.0");
+						}
+						getGWC();
 					}
 				});
 
@@ -535,6 +540,7 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 												mContext, "商品删除成功！");
 										mGoodsGwcDao
 												.deleteGoodsFromGWC(commodityId);
+										getGWC();
 									} else {
 										ToastUtil.showShortToastMessage(
 												mContext, "商品删除失败！");
@@ -572,6 +578,7 @@ public class ConfirmOrderActivity extends AbstractActivity implements
 							if ("true".equals(response.getStatus())) {
 							int	mcount = count -1;
 								mGoodsGwcDao.updateGWC(""+mcount , commodityId);
+								getGWC();
 							}
 						}
 					}
