@@ -222,6 +222,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
                 finish();
                 break;
             case R.id.img_phone_goods_detail_activity: {
+                if (mGoodsInfo == null) break;
                 String tel = mGoodsInfo.getSellerSerPhone();
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -430,6 +431,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
         });
     }
     private void nowBuy() {
+        if (mGoodsInfo == null) return;
         Map<String, String> requestParames = RequestParamesUtils.getRequestParames();
         requestParames.put("idNumber", SharedPreferenceUtil.getString(mContext, "idNumber"));
         requestParames.put("commodityId", mGoodsInfo.getId());
@@ -455,6 +457,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
     }
 
     private void addGWC() {
+        if (mGoodsInfo == null) return;
         Map<String, String> requestParames = RequestParamesUtils.getRequestParames();
         requestParames.put("idNumber", SharedPreferenceUtil.getString(mContext, "idNumber"));
         requestParames.put("sellerId", mGoodsInfo.getSellerId());
