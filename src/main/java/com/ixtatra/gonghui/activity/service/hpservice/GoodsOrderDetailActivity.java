@@ -102,8 +102,9 @@ public class GoodsOrderDetailActivity extends AbstractActivity implements View.O
                }
             requestOrderData(orderId);
         }
-        if(!"".equals(SharedPreferenceUtil.getString(mContext,"confirm_get_goods"))&&SharedPreferenceUtil.getString(mContext,"confirm_get_goods")!=null){
-          if("0".equals(SharedPreferenceUtil.getString(mContext,"confirm_get_goods"))){
+        String confirmKey = "confirm_get_goods" + orderId;
+        if(!"".equals(SharedPreferenceUtil.getString(mContext,confirmKey))&&SharedPreferenceUtil.getString(mContext,confirmKey)!=null){
+          if("0".equals(SharedPreferenceUtil.getString(mContext,confirmKey))){
               mTvOrderStauts.setText("已确认收货");
               mrlOneBtnPj.setVisibility(View.VISIBLE);
               mrlTwoBtn.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public class GoodsOrderDetailActivity extends AbstractActivity implements View.O
                 Dialog.showDialogWithTwoBtn(mActivity, "您好！请直接拨打普惠机构联系电话申请退款！", "一键拨打", "取消", new Dialog.DialogItemClickListener() {
                     @Override
                     public void confirm(String content) {
-                        if(content != null && !content.equals("")) {
+                        if(content != null && !content.equals("") && mOrderDetailBean != null) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mOrderDetailBean.getPhone()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -228,11 +229,11 @@ public class GoodsOrderDetailActivity extends AbstractActivity implements View.O
                         }
                         mrlTwoBtn.setVisibility(View.GONE);
                         // 确认收货状态：0为成功，1为失败
-                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods", "0");
+                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods" + orderId, "0");
                     } else {
                         ToastUtil.showShortToastMessage(mContext,response.getMsg());
                         // 确认收货状态：0为成功，1为失败
-                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods", "1");
+                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods" + orderId, "1");
                     }
 
                 }

@@ -210,6 +210,14 @@ public class PointShopOrderTest {
         assertEquals("o1", backend.last("/consume/confirmOrder").fields.get("id"));
         assertEquals("已确认收货", text(page, R.id.tv_orderstauts_goods_orderdetail_activity));
         assertEquals(View.GONE, page.findViewById(R.id.rl_twobtn_goods_orderdetail_activity).getVisibility());
-        assertEquals("0", SharedPreferenceUtil.getString(page, "confirm_get_goods"));
+        assertEquals("0", SharedPreferenceUtil.getString(page, "confirm_get_goodso1"));
+
+        // another order still waits for its receipt
+        goods.putExtra("orderId", "o2");
+        GoodsOrderDetailActivity other = Robolectric.buildActivity(GoodsOrderDetailActivity.class, goods).setup().get();
+        AppRun.settle(300);
+        assertEquals("o2", backend.last("/consumption/detail").fields.get("id"));
+        assertEquals("已发货", text(other, R.id.tv_orderstauts_goods_orderdetail_activity));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.rl_twobtn_goods_orderdetail_activity).getVisibility());
     }
 }
