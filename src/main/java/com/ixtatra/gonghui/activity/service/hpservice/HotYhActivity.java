@@ -119,11 +119,19 @@ public class HotYhActivity extends AbstractActivity implements PullToRefreshView
 							if(isAdd){
 								mPullToRefreshView.onFooterRefreshComplete();
 								Dialog.showDialogContentSingle(mActivity,"没有更多数据了！","",null);
+							} else {
+								mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
 							}
 						}
 					}
 					@Override
 					public void onError(Request request, Exception e) {
+						if (isAdd) {
+							page -= 1;
+							mPullToRefreshView.onFooterRefreshComplete();
+						} else {
+							mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						}
 					}
 				},mContext);
 	}
