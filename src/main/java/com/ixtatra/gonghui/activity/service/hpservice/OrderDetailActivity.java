@@ -97,6 +97,9 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
 	}
 	@Override
 	public void onClick(View v) {
+		if(orderBean==null){
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.img_phone_orderdetail_activity:
 			if(StringUtils.isNotEmpty(orderBean.getSerPhone())){
