@@ -192,6 +192,9 @@ public class PointGoodsDetailActivity extends AbstractActivity implements
 			finish();
 			break;
 		case R.id.img_phone_pointgoods_detail_activity: // 拨打商家电话
+			if (mGoodsInfoBean == null) {
+				break;
+			}
 			Intent ittele = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + mGoodsInfoBean.getSellerSerPhone()));
 			ittele.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -411,6 +414,9 @@ public class PointGoodsDetailActivity extends AbstractActivity implements
 	}
 	//立即兑换
 	private void nowExChange() {
+		if (mGoodsInfoBean == null) {
+			return;
+		}
 		String url = "http://card.gonghui.example/vun-member/Integral/conversionIntegral";
 		Map<String, String> map = RequestParamesUtils.getRequestParames();
 		map.put("points", mGoodsInfoBean.getPoints());
@@ -452,6 +458,9 @@ public class PointGoodsDetailActivity extends AbstractActivity implements
 	}
 
 	private void addGWC() { // 加入购物车
+		if (mGoodsInfoBean == null) {
+			return;
+		}
 		String url = "http://card.gonghui.example/vun-member/Integral/integralInsertcart";
 		Map<String, String> map = RequestParamesUtils.getRequestParames();
 		map.put("idNumber",
