@@ -139,7 +139,7 @@ public class PointGoodsOrderConfirmActivity2 extends AbstractActivity implements
 
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				ToastUtil.showShortToastMessage(mContext, "提交订单失败，请稍后重试");
 			}
 		});
 	}
