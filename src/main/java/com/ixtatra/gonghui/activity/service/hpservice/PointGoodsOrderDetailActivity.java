@@ -76,10 +76,10 @@ public class PointGoodsOrderDetailActivity extends AbstractActivity implements V
             orderId = getIntent().getStringExtra("orderId");
             requestOrderData(orderId);
         }
-        // The stored flag is app-wide, not per order: "0" from any earlier confirmation shows
-        // every order as received here, and any other non-empty value shows the two-button bar.
-        if (!"".equals(SharedPreferenceUtil.getString(mContext, "confirm_get_goods")) && SharedPreferenceUtil.getString(mContext, "confirm_get_goods") != null) {
-            if ("0".equals(SharedPreferenceUtil.getString(mContext, "confirm_get_goods"))) {
+        // The stored flag is kept per order: "0" from an earlier confirmation of this order shows
+        // it as received here, and any other non-empty value shows the two-button bar.
+        if (!"".equals(SharedPreferenceUtil.getString(mContext, "confirm_get_goods" + orderId)) && SharedPreferenceUtil.getString(mContext, "confirm_get_goods" + orderId) != null) {
+            if ("0".equals(SharedPreferenceUtil.getString(mContext, "confirm_get_goods" + orderId))) {
                 mTvOrderStauts.setText("已确认收货");
                 mrlOneBtnPj.setVisibility(View.VISIBLE);
                 mrlTwoBtn.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class PointGoodsOrderDetailActivity extends AbstractActivity implements V
      */
     public void confirmGetGoods() {
         // Sends the receipt confirmation for the current orderId. On success the status text and
-        // buttons switch to the received state, and the shared flag is set for later visits.
+        // buttons switch to the received state, and the order's flag is set for later visits.
         Map<String, String> map = RequestParamesUtils.getRequestParames();
         map.put("id", orderId);
 
@@ -144,12 +144,12 @@ public class PointGoodsOrderDetailActivity extends AbstractActivity implements V
                         mrlTwoBtn.setVisibility(View.GONE);
                         // Saved only after the server reports "true", so a failed call never marks
                         // goods as received.
-                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods", "0");
+                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods" + orderId, "0");
                     } else {
                         ToastUtil.showShortToastMessage(mContext, bean.getMsg());
                         // A rejected confirmation stores "1", which keeps the two-button bar on
                         // the next visit.
-                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods", "1");
+                        SharedPreferenceUtil.saveString(mContext, "confirm_get_goods" + orderId, "1");
                     }
                 }
             }
