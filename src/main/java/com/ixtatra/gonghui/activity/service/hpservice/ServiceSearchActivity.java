@@ -50,14 +50,20 @@ public class ServiceSearchActivity extends AbstractActivity {
         mEdtFindSearchActivity = ViewUtils.findViewById(mActivity, R.id.edt_find_service_search_activity);
         mImgSearch = ViewUtils.findViewById(mActivity, R.id.img_service_search_activity);
         mHistoryDao = HistoryDao.getInstance(MyApplication.mContextGlobal);
-        searchFrag = new ServiceSearchFragment();
-        ResultFrag = new SearchResultFragment();
         fragmentManager = getSupportFragmentManager();
+        searchFrag = (ServiceSearchFragment) fragmentManager.findFragmentByTag("xxx1");
+        ResultFrag = (SearchResultFragment) fragmentManager.findFragmentByTag("xxx2");
         fragmentTransaction = fragmentManager.beginTransaction();
         // 两个Fragment都加到同一容器，之后只切换显示，各自保持状态
-        fragmentTransaction.add(R.id.layout_service_search_activity, ResultFrag, "xxx2");
-        fragmentTransaction.add(R.id.layout_service_search_activity, searchFrag, "xxx1");
-        fragmentTransaction.hide(ResultFrag);
+        if (ResultFrag == null) {
+            ResultFrag = new SearchResultFragment();
+            fragmentTransaction.add(R.id.layout_service_search_activity, ResultFrag, "xxx2");
+            fragmentTransaction.hide(ResultFrag);
+        }
+        if (searchFrag == null) {
+            searchFrag = new ServiceSearchFragment();
+            fragmentTransaction.add(R.id.layout_service_search_activity, searchFrag, "xxx1");
+        }
         fragmentTransaction.commit();
 
         // 点击搜索历史：填入输入框
