@@ -247,7 +247,8 @@ public class ShopDetailActivity extends SlidingBaseActivity
         AdapterVPGoodsBanner mVPBanner = new AdapterVPGoodsBanner(listData, mContext);
         mFengMianPic.setAdapter(mVPBanner);
         mTvTimeOne.setText(mEntity.getBustime());
-        mTvPjScore.setText(mEntity.getAvgcs().substring(0, 3) + "分");
+        String avgcs = mEntity.getAvgcs();
+        mTvPjScore.setText((avgcs.length() > 2 ? avgcs.substring(0, 3) : avgcs) + "分");
         if (StringUtils.isNotEmpty(mEntity.getXiaofei())) {
             mTvPerSpend.setVisibility(View.VISIBLE);
             mTvPerSpend.setText(mEntity.getXiaofei() + "元/人");
@@ -269,7 +270,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         mCouponGoodsAdapter = new ServiceCouponGoodsAdapter(mContext);
         mGvCouponGoods.setAdapter(mCouponGoodsAdapter);
 
-        if ("true".equals(SharedPreferenceUtil.getString(mContext, "isCollect"))) {
+        if (mMyShopDao.hasData(mEntity.getId())) {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_qxshoucang);
         } else {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_shoucang);
@@ -296,7 +297,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         mFengMianPic.setAdapter(mVPBanner);
         mTvTimeOne.setText(mEntity.getBustime());
         if (StringUtils.isNotEmpty(mEntity.getScore())) {
-            mTvPjScore.setText(mEntity.getScore().substring(0, 3) + "分");
+            mTvPjScore.setText(mEntity.getScore().substring(0, Math.min(3, mEntity.getScore().length())) + "分");
         }
         if (StringUtils.isNotEmpty(mEntity.getXiaofei())) {
             mTvPerSpend.setVisibility(View.VISIBLE);
@@ -319,7 +320,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         mCouponGoodsAdapter = new ServiceCouponGoodsAdapter(mContext);
         mGvCouponGoods.setAdapter(mCouponGoodsAdapter);
 
-        if ("true".equals(SharedPreferenceUtil.getString(mContext, "isCollect"))) {
+        if (mMyShopDao.hasData(mEntity.getId())) {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_qxshoucang);
         } else {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_shoucang);
@@ -348,7 +349,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         if (mEntity.getScore() == null) {
             mTvPjScore.setVisibility(View.GONE);
         } else {
-            mTvPjScore.setText(mEntity.getScore().substring(0, 3) + "分");
+            mTvPjScore.setText(mEntity.getScore().substring(0, Math.min(3, mEntity.getScore().length())) + "分");
         }
         if (StringUtils.isNotEmpty(mEntity.getXiaofei())) {
             mTvPerSpend.setVisibility(View.VISIBLE);
@@ -371,7 +372,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         mCouponGoodsAdapter = new ServiceCouponGoodsAdapter(mContext);
         mGvCouponGoods.setAdapter(mCouponGoodsAdapter);
 
-        if ("true".equals(SharedPreferenceUtil.getString(mContext, "isCollect"))) {
+        if (mMyShopDao.hasData(mEntity.getId())) {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_qxshoucang);
         } else {
             mImgCollect.setBackgroundResource(R.drawable.shop_detail_shoucang);
@@ -888,7 +889,10 @@ public class ShopDetailActivity extends SlidingBaseActivity
                             AdapterVPGoodsBanner mVPBanner = new AdapterVPGoodsBanner(listData, mContext);
                             mFengMianPic.setAdapter(mVPBanner);
                             mTvTimeOne.setText(response.getBustime());
-                            mTvPjScore.setText(response.getAvgcs().substring(0, 3) + "分");
+                            String avgcs = response.getAvgcs();
+                            if (StringUtils.isNotEmpty(avgcs)) {
+                                mTvPjScore.setText((avgcs.length() > 2 ? avgcs.substring(0, 3) : avgcs) + "分");
+                            }
                             if (StringUtils.isNotEmpty(response.getXiaofei())) {
                                 mTvPerSpend.setVisibility(View.VISIBLE);
                                 mTvPerSpend.setText(response.getXiaofei() + "元/人");
@@ -912,7 +916,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
                             mGvCouponGoods.setAdapter(mCouponGoodsAdapter);
                             getCouponGoods(false);
 
-                            if ("true".equals(SharedPreferenceUtil.getString(mContext, "isCollect"))) {
+                            if (mMyShopDao.hasData(response.getId())) {
                                 mImgCollect.setBackgroundResource(R.drawable.shop_detail_qxshoucang);
                             } else {
                                 mImgCollect.setBackgroundResource(R.drawable.shop_detail_shoucang);
@@ -951,6 +955,9 @@ public class ShopDetailActivity extends SlidingBaseActivity
 
                     @Override
                     public void onResponse(List<GoodsInfoBean> response) {
+                        if (mCouponGoodsAdapter == null) {
+                            return;
+                        }
                         if (response != null && response.size() > 0) {
                             if (isAdd) {
                                 mCouponGoodsAdapter.addListDatas(response);
