@@ -68,11 +68,14 @@ public class EasyPermission {
      */
     public void request() {
         final List<String> notGranted = new ArrayList<String>();
+        final List<String> granted = new ArrayList<String>();
         boolean showRationale = false;
         for (String perm : mPermissions) {
             if (ContextCompat.checkSelfPermission(mActivity, perm) != PackageManager.PERMISSION_GRANTED) {
                 notGranted.add(perm);
                 showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(mActivity, perm);
+            } else {
+                granted.add(perm);
             }
         }
         if (notGranted.isEmpty()) {
@@ -80,6 +83,9 @@ public class EasyPermission {
                 ((PermissionCallback) mActivity).onPermissionGranted(mRequestCode, Arrays.asList(mPermissions));
             }
             return;
+        }
+        if (!granted.isEmpty() && mActivity instanceof PermissionCallback) {
+            ((PermissionCallback) mActivity).onPermissionGranted(mRequestCode, granted);
         }
         final String[] toAsk = notGranted.toArray(new String[notGranted.size()]);
         if (showRationale && !TextUtils.isEmpty(mRationale)) {
