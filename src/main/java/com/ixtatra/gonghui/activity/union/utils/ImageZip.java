@@ -85,8 +85,8 @@ public class ImageZip {
 		mMinLengthPix = minLengthPix;
 		mMaxLengthPix = maxLengthPix;
 		mMinQuality = minQuality;
-		// Quality is clamped to at least 10 and at most 100. The clamped fields are not read by
-		// getQuality.
+		// Quality is clamped to at least 10 and at most 100. getQuality keeps its result within
+		// the clamped fields.
 		if (mMinQuality < 10) {
 			mMinQuality = 10;
 		}
@@ -231,7 +231,7 @@ public class ImageZip {
 				fos = new FileOutputStream(outputFile);
 				int quality = getQuality();
 				// Always writes JPEG, whatever the source format, at 100 for QUALITY and 90
-				// otherwise.
+				// otherwise, kept within the configured quality range.
 				result.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 				fos.flush();
 				return outputFile.getAbsolutePath();
@@ -502,7 +502,7 @@ public class ImageZip {
 			break;
 		}
 
-		return result;
+		return Math.max(mMinQuality, Math.min(mMaxQuality, result));
 	}
 
 	public static boolean checkBitmapFitsInMemory(long width, long height,
