@@ -97,6 +97,7 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 	boolean isPlayState= true;	//是否是播放状态 。
 	calculationThread mThread;
 	private boolean isOn2Off = false; // 计时线程运行状态
+	private boolean mDestroyed = false; // Activity 是否已销毁
 
 	@Override
 	public void onClick(View v) {
@@ -389,7 +390,9 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 						timeNow.setText(map.get("currentTime").toString());
 						seek.setProgress((Integer) (map.get("currentPosition")));
 					}
-					isOn2Off = true;
+					if (!mDestroyed) {
+						isOn2Off = true;
+					}
 					break;
 				case SURFACEISVISIABLE:
 					if (isVisiable) {
@@ -645,6 +648,7 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		Log.e("media", "onDestroy");
+		mDestroyed = true;
 		isOn2Off = false; // 返回键已释放播放器时计时线程也要停
 		if (mediaPlayer != null) {
 			try {
@@ -662,9 +666,7 @@ public class BaseHVideoPlayActivity extends Activity implements View.OnClickList
 		LogUtil.i("onPause1");
 		if (mediaPlayer != null) {
 			if(mCurrentState == STATE_PLAY){
-				if(mediaPlayer.isPlaying()){
-					isPlayState=true;
-				}
+				isPlayState=mediaPlayer.isPlaying();
 			}else{
 				isPlayState=false;
 			}
