@@ -16,6 +16,7 @@ import com.ixtatra.gonghui.activity.vote.adapter.AnswerItemAdapter;
 import com.ixtatra.gonghui.activity.vote.bean.VoteAnswerInfo;
 import com.ixtatra.gonghui.activity.vote.bean.VoteSubQuestionInfo;
 import com.ixtatra.gonghui.interfaces.VoteCallBack;
+import com.ixtatra.gonghui.utils.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,8 +210,8 @@ public class SubQuestionView extends RelativeLayout {
 							}
 						}
 						// Checking one more is refused once the count reaches maxNum, while
-						// unchecking is always allowed; with maxNum 0 no box can be checked.
-						if (mCount >= maxNum && mAnswer.isCheck() == false) {
+						// unchecking is always allowed; a blank max sets no limit.
+						if (mCount >= maxNum && TextUtil.stringIsNotNull(mSubItem.getMax()) && mAnswer.isCheck() == false) {
 							Toast.makeText(mContext, "最多只能选择" + maxNum
 									+ "个选项", Toast.LENGTH_SHORT).show();
 						} else {
@@ -284,7 +285,7 @@ public class SubQuestionView extends RelativeLayout {
 						mCount += 1;
 					}
 				}
-				if (mCount >= maxNum && mAnswer.isCheck() == false) {
+				if (mCount >= maxNum && TextUtil.stringIsNotNull(mSubItem.getMax()) && mAnswer.isCheck() == false) {
 					Toast.makeText(mContext, "最多只能选择" + maxNum
 							+ "个选项", Toast.LENGTH_SHORT).show();
 				} else {

@@ -134,7 +134,7 @@ public class VoteMainActivity extends AbstractActivity implements
 
 		String selectValueStr = "";//最终选中的值存入此处
 		int curCheckedCount = 0;// 当前已选中个数
-		int min = 0, max = 0;
+		int min = 0, max = Integer.MAX_VALUE;
 		if (mCurrentSubQuestion.getMin() != null
 				&& !mCurrentSubQuestion.getMin().equals("")) {
 			min = Integer.parseInt(mCurrentSubQuestion.getMin());
@@ -238,7 +238,7 @@ public class VoteMainActivity extends AbstractActivity implements
 				List<VoteSubQuestionInfo> list = mCurrentEvent
 						.getQuestionnaireProblem();// 所有的题目
 				
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 
 					if (list.get(i).getLocalAnswerIds() == null
 							|| list.get(i).getLocalAnswerIds().equals("")) {
@@ -251,7 +251,7 @@ public class VoteMainActivity extends AbstractActivity implements
 					// 多选题
 					if ("2".equals(list.get(i)
 							.getChooseType())) {
-						int min = 0, max = 0;
+						int min = 0, max = Integer.MAX_VALUE;
 						if (list.get(i).getMin() != null
 								&& !list.get(i).getMin().equals("")) {
 							min = Integer.parseInt(list.get(i).getMin());
