@@ -106,9 +106,14 @@ public class VoteStartActivity extends AbstractActivity {
         // equal or earlier one shows the ended status.
         if (TextUtil.stringIsNotNull(mEntity.getEndDate())) {
             Date date = new Date();
-            // Unlike the block above, this parse is not guarded, so an end date that is not a
-            // number throws here.
-            Date edate = new Date(Long.parseLong(mEntity.getEndDate()));
+            // Like the block above, an end date that is not a number leaves the status unset.
+            Date edate;
+            try {
+                edate = new Date(Long.parseLong(mEntity.getEndDate()));
+            } catch (NumberFormatException e) {
+                edate = null;
+            }
+            if (edate != null) {
             int l = edate.compareTo(date);
             if (l > 0) {
                 // 没有结束
@@ -120,6 +125,7 @@ public class VoteStartActivity extends AbstractActivity {
                 mStatus_iv.setBackground(getResources().getDrawable(R.drawable.voted));
                 mStatus_tv.setText("已结束");
                 mStatus_tv.setTextColor(getResources().getColor(R.color.vote_gray));
+            }
             }
 
         }
@@ -161,7 +167,7 @@ public class VoteStartActivity extends AbstractActivity {
                 List<VoteSubQuestionInfo> datas = mEntity.getQuestionnaireProblem();
                 String ids = "";
 
-                for (int i = 0; i < datas.size(); i++) {
+                for (int i = 0; datas != null && i < datas.size(); i++) {
                     // Submission stops at the first question with no local answer and names it by
                     // its 1-based number.
                     if (datas.get(i).getLocalAnswerIds() == null || datas.get(i).getLocalAnswerIds().equals("")) {
@@ -169,12 +175,12 @@ public class VoteStartActivity extends AbstractActivity {
                             .show();
                         return;
                     } else {
-                        // Only choose type "2" has count limits checked; min and max default to 0
-                        // when blank, and a non-numeric value throws.
+                        // Only choose type "2" has count limits checked; a blank min is 0 and a blank
+                        // max is no limit, and a non-numeric value throws.
                         if ("2".equals(datas.get(i).getChooseType())) {
                             // 多选
                             int min = 0;
-                            int max = 0;
+                            int max = Integer.MAX_VALUE;
                             if ((datas.get(i).getMin() != null && !datas.get(i).getMin().equals(""))) {
                                 min = Integer.parseInt(datas.get(i).getMin());
                             }
