@@ -71,9 +71,14 @@ public class VoteQuestionListAdapter extends CommonAdapter<VoteQuestionListInfo>
         TextView statusTv = holder.getView(R.id.status_tv);
         if (TextUtil.stringIsNotNull(entity.getEndDate())) {
             Date currentTime = new Date();
-            // Unlike the guarded parse above, this parse is unguarded, so a non-numeric end date
-            // throws here while binding the row.
-            Date vtime = new Date(Long.parseLong(entity.getEndDate()));
+            // Like the parse above, a non-numeric end date does not fail the bind; it is treated
+            // as already past.
+            Date vtime;
+            try {
+                vtime = new Date(Long.parseLong(entity.getEndDate()));
+            } catch (NumberFormatException e) {
+                vtime = new Date(0);
+            }
             // Strictly after now counts as open; an end time equal to the current millisecond is
             // shown as ended.
             if (vtime.compareTo(currentTime) > 0) {// 截止日期大于当前时间，则显示进行中
