@@ -85,13 +85,18 @@ public class VoteListFragment extends BaseFragment implements PullToRefreshView.
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAddData) {
+                    pullView.onFooterRefreshComplete();
+                } else {
+                    pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
+                Dialog.showDialogContentSingle(mActivity, "加载失败，请稍后重试！", "", null);
             }
 
             @Override
             public void onResponse(List<VoteQuestionListInfo> entitys) {
-                // An empty or null result on refresh keeps the old rows and leaves the header
-                // spinner running, because it is only stopped on success.
+                // An empty or null result on refresh keeps the old rows and only stops the header
+                // spinner.
                 if (entitys != null && entitys.size() != 0) {
                     if (isAddData) {
                         pullView.onFooterRefreshComplete();
@@ -107,6 +112,8 @@ public class VoteListFragment extends BaseFragment implements PullToRefreshView.
                     if (isAddData) {
                         pullView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+                    } else {
+                        pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
                     }
                 }
             }
