@@ -1,9 +1,11 @@
 package com.ixtatra.gonghui.activity.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -159,7 +161,16 @@ public class WebHospitalActivity extends SuperActivity {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(request.getUrl().toString());
+                String host = request.getUrl().getHost();
+                if (host != null && host.equals(Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(request.getUrl().toString());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("failingUrl:", request.getUrl().toString());
+                    }
+                }
                 return true;
             }
 
@@ -217,7 +228,9 @@ public class WebHospitalActivity extends SuperActivity {
             web_hospital.goBack();
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
