@@ -81,11 +81,12 @@ public class InformationMixAdapter extends BaseAdapter {
 			bean = datas.get(position);
 		}
 
+		int itemType = type;
 		if (bean.getFlag() != null && !bean.getFlag().equals("")) {
-			type = Integer.parseInt(bean.getFlag());		
+			itemType = Integer.parseInt(bean.getFlag());		
 		}
 		
-		if (type == 2) {
+		if (itemType == 2) {
 			holder = ViewHolder.get(mContext, convertView, parent, R.layout.pictures_item, position);
 			LinearLayout imgLayout = holder.getView(R.id.img_layout) ;
 			if(imgLayout != null){	
@@ -113,7 +114,7 @@ public class InformationMixAdapter extends BaseAdapter {
 				}
 
 			}		
-		}else if(type == 10){
+		}else if(itemType == 10){
 			holder = ViewHolder.get(mContext, convertView, parent, R.layout.text_text_item, position);
 			if (TextUtil.stringIsNotNull(bean.getTitle())) {
 				holder.setText(R.id.text_title, bean.getTitle());
