@@ -170,7 +170,7 @@ public class DiCouponNoUseListAdapter extends BaseAdapter {
 
 			@Override
 			public void onResponse(List<CouponBean> response) {
-				if (response != null && response.size() > 0) {
+				if (response != null) {
 					setListDatas(response);
 				}
 			}
