@@ -168,7 +168,7 @@ public class DiCouponOutDateListAdapter extends BaseAdapter {
 
 			@Override
 			public void onResponse(List<CouponBean> response) {
-				if (response != null && response.size() > 0) {
+				if (response != null) {
 					setListDatas(response);
 				}
 			}
