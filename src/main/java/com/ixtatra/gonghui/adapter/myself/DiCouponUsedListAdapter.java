@@ -179,7 +179,7 @@ public class DiCouponUsedListAdapter extends BaseAdapter {
 
 					@Override
 					public void onResponse(List<CouponBean> response) {
-						if (response != null && response.size() > 0) {
+						if (response != null) {
 							setListDatas(response);
 						}
 
