@@ -1,6 +1,7 @@
 package com.ixtatra.gonghui.adapter.myself;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -26,6 +27,8 @@ public class HadAdviceAdapter extends BaseAdapter {
 	private List<AdviceBean> mEntities;
 
 	private boolean isShow=false;
+
+	private SparseBooleanArray mExpanded = new SparseBooleanArray();
 	
 	private Context mContext;
 	private LayoutInflater mInflater;
@@ -77,7 +80,7 @@ public class HadAdviceAdapter extends BaseAdapter {
 	}
 
 	private void initializeViews(AdviceBean entities,
-			final ViewHolder holder, int position) {
+			final ViewHolder holder, final int position) {
 		
 		holder.mTvNameHadAdviceAdapter.setText(entities.getCompName());
 		holder.mTvTimeHadAdviceAdapter.setText(DataUtils.getTimeDeatil(Long.parseLong(entities.getTime())));
@@ -85,6 +88,7 @@ public class HadAdviceAdapter extends BaseAdapter {
 		
 		holder.mTvHandleTimeHadAdviceAdapter.setText(DataUtils.getTimeDeatil(Long.parseLong(entities.getCreateDate())));
 		holder.mTvHandlePersonHadAdviceAdapter.setText(entities.getCreatName());
+		holder.mLlHadAdviceAdapter.setVisibility(mExpanded.get(position) ? View.VISIBLE : View.GONE);
 		
 		holder.mLayoutInfoHadAdviceAdapter.setOnClickListener(new OnClickListener() {
 			
@@ -92,6 +96,7 @@ public class HadAdviceAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				holder.mTvContentHadAdviceAdapter.clearAnimation();
 				final  int    startValue=holder.mTvContentHadAdviceAdapter.getHeight();
+				isShow=mExpanded.get(position);
 				if(!isShow){
 					holder.mLlHadAdviceAdapter.setVisibility(View.VISIBLE);
 					isShow=true;
@@ -99,6 +104,7 @@ public class HadAdviceAdapter extends BaseAdapter {
 					holder.mLlHadAdviceAdapter.setVisibility(View.GONE);
 					isShow=false;
 				}
+				mExpanded.put(position, isShow);
 				Animation ani=new Animation(){
 					@Override
 					protected void applyTransformation(float interpolatedTime,
