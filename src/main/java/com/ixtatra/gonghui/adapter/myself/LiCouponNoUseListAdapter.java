@@ -180,7 +180,7 @@ public class LiCouponNoUseListAdapter extends BaseAdapter {
 
 					@Override
 					public void onResponse(List<CouponBean> response) {
-						if (response != null && response.size() > 0) {
+						if (response != null) {
 							setListDatas(response);
 						}
 
