@@ -193,7 +193,7 @@ public void removeItemData(String id) {
 			@Override
 			public void onResponse(List<CouponBean> response) {
 				if(response != null){
-						if (response != null && response.size() > 0) {
+						if (response != null) {
 							setListDatas(response);
 						}
 				}
