@@ -124,7 +124,8 @@ public class MyAllResumeAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The position is captured when the row is bound, so the click acts on whatever
                 // item sits at that index when it fires.
-                String rid = list.get(position).get("rid").toString().trim();
+                final Map<String, Object> item = list.get(position);
+                String rid = item.get("rid").toString().trim();
                 Map<String, String> pamers = new HashMap<String, String>();
                 pamers.put("rid", rid);
                 OkHttpClientManager.postAsyn("http://app.backend.example/vp-member/sys/resume/delete",
@@ -141,9 +142,9 @@ public class MyAllResumeAdapter extends BaseAdapter {
                                 // message matches exactly; any other reply leaves the list
                                 // unchanged.
                                 if (response != null && "1".equals(response.getStatus()) && "删除成功".equals(response.getMsg())) {
-                                    // Removes by the position captured at bind time, so every
-                                    // index after it shifts down by one.
-                                    list.remove(position);
+                                    // Removes the item that was clicked, wherever it now sits,
+                                    // so every index after it shifts down by one.
+                                    list.remove(item);
                                     notifyDataSetChanged();
                                 }
                             }

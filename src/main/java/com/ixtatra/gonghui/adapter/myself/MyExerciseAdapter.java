@@ -239,6 +239,7 @@ public class MyExerciseAdapter extends BaseAdapter {
 
 	/** 取消报名 actId 活动id **/
 	public void cancelExercise(final String mark, String actId,final int position) {
+		final MyExerciseUnderwayBean item = datas.get(position);
 		// params
 		Map<String, String> params = RequestParamesUtils.getRequestParames();
 
@@ -255,7 +256,7 @@ public class MyExerciseAdapter extends BaseAdapter {
 							if ("1".equals(result.getStatus())) {
 								// Removal happens only when the server reports status "1"; errors
 								// are ignored, so the row stays visible.
-								datas.remove(position);
+								datas.remove(item);
 								notifyDataSetChanged();
 							}
 						}
@@ -270,6 +271,7 @@ public class MyExerciseAdapter extends BaseAdapter {
 	
 	//删除活动
 	private void delExercise(String mark,final int position) {
+		final MyExerciseUnderwayBean item = datas.get(position);
 		// params
 		Map<String, String> params = RequestParamesUtils.getRequestParames();
 		params.put("memberId", Constants.UID);
@@ -281,7 +283,7 @@ public class MyExerciseAdapter extends BaseAdapter {
 					public void onResponse(BaseBean result) {
 						if (null != result) {
 							if ("1".equals(result.getStatus())) {
-								datas.remove(position);
+								datas.remove(item);
 								notifyDataSetChanged();
 							}
 						}
