@@ -99,7 +99,7 @@ public class ResumeWorkInfoAdapter extends CommonAdapter<ResumeOldWorkInfoBean> 
 		} else {
 			holder.gz_gsgm.setText("");
 		}
-		if (datas.get(position).getNature().getName() != null && !"".equals(datas.get(position).getNature().getName())) {
+		if (datas.get(position).getNature() != null && datas.get(position).getNature().getName() != null && !"".equals(datas.get(position).getNature().getName())) {
 			holder.gz_companyxz.setText(datas.get(position).getNature().getName());
 		} else {
 			holder.gz_companyxz.setText("");
