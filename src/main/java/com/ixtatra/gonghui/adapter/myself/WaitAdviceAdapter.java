@@ -75,7 +75,6 @@ public class WaitAdviceAdapter extends BaseAdapter {
     }
 
     int maxDescripLine=3;
-    boolean isExpand; // 是否已展开
     private void initializeViews(final AdviceBean resumeWorkBean
             , final ViewHolder holder, final int i) {
         holder.mTvNameWaitAdviceAdapter.setText(resumeWorkBean.getCompName());
@@ -85,12 +84,12 @@ public class WaitAdviceAdapter extends BaseAdapter {
         holder.mExpandLayoutWaitAdviceAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isExpand = !isExpand;
+                holder.isExpand = !holder.isExpand;
 
                 holder.mTvContentWaitAdviceAdapter.clearAnimation();
                 final int deltaValue;
                 final int startValue = holder.mTvContentWaitAdviceAdapter.getHeight();
-                if (isExpand) {
+                if (holder.isExpand) {
                     deltaValue = holder.mTvContentWaitAdviceAdapter.getLineHeight() * holder.mTvContentWaitAdviceAdapter.getLineCount() - startValue;
                     RotateAnimation animation=new RotateAnimation(0, 180,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF,
                             0.5f);
@@ -125,6 +124,7 @@ public class WaitAdviceAdapter extends BaseAdapter {
         private RelativeLayout mLayoutInfoWaitAdviceAdapter;
         private LinearLayout mExpandLayoutWaitAdviceAdapter;
         private ImageView mExpandImgWaitAdviceAdapter;
+        private boolean isExpand; // 是否已展开
 
         public ViewHolder(View view) {
             mTvNameWaitAdviceAdapter = (TextView) view.findViewById(R.id.tv_name_wait_advice_adapter);
