@@ -152,7 +152,7 @@ public class XianCouponUsedListAdapter extends BaseAdapter {
 
             @Override
             public void onResponse(List<CouponBean> response) {
-                if (response != null && response.size() > 0) {
+                if (response != null) {
                     setListDatas(response);
                 }
             }
