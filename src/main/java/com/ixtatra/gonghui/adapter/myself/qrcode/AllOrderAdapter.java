@@ -384,9 +384,7 @@ public class AllOrderAdapter extends BaseAdapter {
 			@Override
 			public void onResponse(List<ConsumeOrderBean> response) {
 				if(response!=null){
-					if(response.size()>0){
-						setListDatas(response);
-					}
+					setListDatas(response);
 				}
 			}
 			
