@@ -258,7 +258,7 @@ public class NotCommentOrderAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onResponse(List<ConsumeOrderBean> list) {
-				if (list != null && list.size() > 0) {
+				if (list != null) {
 					setListDatas(list);
         		}
 			}
