@@ -230,7 +230,7 @@ public class NotConsumeOrderAdapter extends BaseAdapter {
 			}
 			@Override
 			public void onResponse(List<ConsumeOrderBean> list) {
-				if (list != null && list.size() > 0) {
+				if (list != null) {
 					setListDatas(list);
         		}
 			}
