@@ -294,9 +294,9 @@ public class NotPayOrderAdapter extends BaseAdapter {
         OkHttpClientManager.postAsyn("https://card.service.example/vun-member/sys/consume/list", params, new MyResultCallback<List<ConsumeOrderBean>>(context, true) {
             @Override
             public void onResponse(List<ConsumeOrderBean> response) {
-                // An empty result does not clear the adapter. If the last order was deleted, its
-                // row stays on screen.
-                if (response != null && response.size() > 0) {
+                // A null result keeps the current rows. An empty result clears the adapter, so a
+                // deleted last order leaves the screen.
+                if (response != null) {
                     setListDatas(response);
                 }
             }
