@@ -47,10 +47,9 @@ public class ChannelFilterShopAdapter extends BaseListAdapter<ServiceShopEntity>
 	 * @param list
 	 */
 	public void addList(List<ServiceShopEntity> list) {
-		// size() >= 0 is always true, so only null is filtered out. mList is set only by the
-		// two-argument constructor.
+		// size() >= 0 is always true, so only null is filtered out.
 		if (list != null && list.size() >= 0) {
-			this.mList.addAll(list);
+			addALL(list);
 		}
 		notifyDataSetChanged();
 	}
@@ -149,9 +148,8 @@ public class ChannelFilterShopAdapter extends BaseListAdapter<ServiceShopEntity>
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                // The click reads mList, not getItem. It is null if the one-argument constructor
-                // was used.
-                intent.putExtra("listdata", (Serializable) mList.get(position));
+                // The click reads the clicked row through getItem.
+                intent.putExtra("listdata", (Serializable) getItem(position));
                 mContext.startActivity(intent);
             }
         });
