@@ -91,22 +91,23 @@ public class HotYhAdapter extends BaseAdapter {
         holder.tvTitle.setText(item.getOrgname());
 
         // Keeps the first three characters, as in "4.5678" to "4.5"; a value shorter than three
-        // characters throws.
-        holder.tvPJF.setText(item.getAvgcs().substring(0, 3) + "分");
+        // characters is shown whole.
+        holder.tvPJF.setText(item.getAvgcs().substring(0, Math.min(3, item.getAvgcs().length())) + "分");
         if (StringUtils.isNotEmpty(item.getDistance())) {
             holder.tvDistance.setText("距离" + item.getDistance() + "km");
         } else {
             holder.tvDistance.setText("");
         }
         // A discount of "10" shows "discount to be decided" instead of a percentage.
+        holder.tvDiscount.setVisibility(View.VISIBLE);
         if ("10".equals(item.getDiscount())) {
             holder.tvDiscount.setText("折扣待定");
         } else if (StringUtils.isNotEmpty(item.getDiscount())) {
             holder.tvDiscount.setText(item.getDiscount() + "折优惠");
 
         } else {
-            // Only this branch hides the view and the others never show it again, so a recycled
-            // row stays hidden.
+            // Only this branch hides the view; it is shown again before the checks, so a recycled
+            // row does not stay hidden.
             holder.tvDiscount.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(item.getOriginalPrice())) {
