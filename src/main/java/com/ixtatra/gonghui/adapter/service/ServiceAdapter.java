@@ -77,11 +77,12 @@ public class ServiceAdapter extends BaseAdapter {
             holder.getView(R.id.imageView1).setVisibility(View.GONE);
 
         } else {
-            // When a thumbnail is present the image is set but not made visible again, so a
-            // recycled row hidden earlier stays hidden.
+            // When a thumbnail is present the image is set and made visible again, since a
+            // recycled row may have been hidden earlier.
             if (TextUtil.stringIsNull(entity.getThumbnail())){
                 holder.getView(R.id.imageView1).setVisibility(View.GONE);
             }else {
+                holder.getView(R.id.imageView1).setVisibility(View.VISIBLE);
                 holder.setImageFromUrl(R.id.imageView1, NetUrlConstants.handlePicUrl(entity.getThumbnail()), R.drawable.noima);
             }
         }
