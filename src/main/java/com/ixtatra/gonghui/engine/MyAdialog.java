@@ -57,14 +57,22 @@ public class MyAdialog extends BaseDialog {
 
 	// 初始化布局与内容
 	protected void init() {
-		// The view fields such as adialog_edittext1 and adialog_title are never assigned from
-		// rootView here, so the per-style handlers and the setTitleText-style setters depend on
-		// them being set first.
+		// The view fields such as adialog_edittext1 and adialog_title are assigned from rootView
+		// here, before the per-style handlers and the setTitleText-style setters use them.
 		rootView = mLayoutInflater.inflate(R.layout.dialog_myadialog, null);
 		// 控件
+		adialog_edittext1 = (EditText) rootView.findViewById(R.id.adialog_edittext1);
+		adialog_edittext2 = (EditText) rootView.findViewById(R.id.adialog_edittext2);
+		adialog_edittext3 = (EditText) rootView.findViewById(R.id.adialog_edittext3);
+		adialog_edittext4 = (EditText) rootView.findViewById(R.id.adialog_edittext4);
+		adialog_linearout = (LinearLayout) rootView.findViewById(R.id.adialog_linearout);
+		adialog_title = (TextView) rootView.findViewById(R.id.adialog_title);
+		adialog_secondtitle = (TextView) rootView.findViewById(R.id.adialog_secondtitle);
+		evaluate_rating = (RatingBar) rootView.findViewById(R.id.evaluate_rating);
+		evaluate_name = (TextView) rootView.findViewById(R.id.evaluate_name);
 		switch (style) {
 		// Only SettingPasswprd and DeleteShoop set dialogSize; the other styles leave it null, and
-		// setDialogWidthAndHeight then reads size[0] from null.
+		// setDialogWidthAndHeight then keeps the default window size.
 		case SettingPasswprd:
 			// 设置密码
 			handSettingPasswprd();
@@ -147,6 +155,9 @@ public class MyAdialog extends BaseDialog {
 		// int.
 		Window localWindow = getWindow();
 		localWindow.setGravity(Gravity.CENTER);
+		if (size == null) {
+			return;
+		}
 		Display localDisplay = localWindow.getWindowManager()
 				.getDefaultDisplay();
 		WindowManager.LayoutParams localLayoutParams = localWindow
