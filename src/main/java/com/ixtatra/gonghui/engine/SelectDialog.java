@@ -163,6 +163,7 @@ public class SelectDialog {
 						// The day resets to the first entry because the old index may not exist in
 						// a shorter month.
 						dayPicker.setDefault(0);
+						timeSelect.setData(dateList.get(0));
 					}
 				});
 		monthPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
@@ -205,6 +206,7 @@ public class SelectDialog {
 						}
 						dayPicker.setData(SelectDialog.this.dateList);
 						dayPicker.setDefault(0);
+						timeSelect.setData(dateList.get(0));
 					}
 				});
 		dayPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
@@ -299,12 +301,16 @@ public class SelectDialog {
 		}
 		hourPicker.setData(hourList);
 		minutePicker.setData(minuteList);
-		// Reads text like "下午   3:05". Once the label is stripped, the hour is 12-hour for
-		// afternoon times, so the picker gets 3 rather than 15.
+		// Reads text like "下午   3:05". Afternoon hours are shown in 12-hour form, so 12 is added
+		// back after the label is stripped and the picker gets 15.
 		String dataStr = (String) this.time.getText();
 		if (TextUtil.stringIsNotNull(dataStr)) {
+			boolean afternoon = dataStr.contains("下午");
 			dataStr = dataStr.replace("上午", "").replace("中午", "").replace("下午","").replace("午夜", "").trim();
 			String[] timeArray = dataStr.split("\\:");
+			if (afternoon) {
+				timeArray[0] = String.valueOf(Integer.parseInt(timeArray[0]) + 12);
+			}
 			hourPicker.setDefault(Integer.parseInt(timeArray[0]));
 			minutePicker.setDefault(Integer.parseInt(timeArray[1]));
 			timeSelect.setMinute(timeArray[0]);
@@ -397,8 +403,12 @@ public class SelectDialog {
 		minutePicker.setData(minuteList);
 		String dataStr = (String) this.btn.getText();
 		if (TextUtil.stringIsNotNull(dataStr)) {
+			boolean afternoon = dataStr.contains("下午");
 			dataStr = dataStr.replace("上午", "").replace("中午", "").replace("下午","").replace("午夜", "").trim();
 			String[] timeArray = dataStr.split("\\:");
+			if (afternoon) {
+				timeArray[0] = String.valueOf(Integer.parseInt(timeArray[0]) + 12);
+			}
 			hourPicker.setDefault(Integer.parseInt(timeArray[0]));
 			minutePicker.setDefault(Integer.parseInt(timeArray[1]));
 			timeSelect.setMinute(timeArray[0]);
