@@ -2,7 +2,9 @@ package com.ixtatra.gonghui.fragment.home;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -99,6 +101,16 @@ public class CYJYMainActivity extends AbstractActivity{
 			/* 点击链接继续在当前browser中响应，而不是新开Android的系统browser中响应该链接 */
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				String allowedHost = single == null ? null : Uri.parse(single).getHost();
+				if (host == null || !host.equalsIgnoreCase(allowedHost)) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						LogUtil.e("============no activity for url============"+url);
+					}
+					return true;
+				}
 				if(!url.contains("isapp")){
 					LogUtil.e("============load url============"+url);
 					if(url.contains("?")){
