@@ -182,6 +182,12 @@ public class GHZSMainActivity extends AbstractActivity implements PullToRefreshV
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		page++;
 		addDatas(true);
@@ -368,12 +374,20 @@ public class GHZSMainActivity extends AbstractActivity implements PullToRefreshV
 							if (isAddData) {
 								pullView.onFooterRefreshComplete();
 								Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+							} else {
+								pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
 							}
 						}
 					}
 
 					@Override
 					public void onError(Request request, Exception e) {
+						if (isAddData) {
+							page--;
+							pullView.onFooterRefreshComplete();
+						} else {
+							pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						}
 					}
 				}, mContext);
 	}
