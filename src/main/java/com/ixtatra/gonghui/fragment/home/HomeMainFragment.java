@@ -781,6 +781,9 @@ public class HomeMainFragment extends BaseFragment implements
 								pullView.onFooterRefreshComplete();
 								Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
 							} else {
+								pullView.onHeaderRefreshComplete("刷新时间:"
+										+ DataUtils.getTimeDeatil(System
+										.currentTimeMillis()));
 								Dialog.showDialogContentSingle(mActivity,
 										"没有此分类数据！", "", null);
 								// An empty or null response is still passed to the adapter, so
@@ -792,6 +795,14 @@ public class HomeMainFragment extends BaseFragment implements
 
 					@Override
 					public void onError(Request request, Exception e) {
+						if (isAdd) {
+							pullView.onFooterRefreshComplete();
+						} else {
+							pullView.onHeaderRefreshComplete("刷新时间:"
+									+ DataUtils.getTimeDeatil(System
+									.currentTimeMillis()));
+						}
+						Dialog.showDialogContentSingle(mActivity, "加载失败，请稍后重试！", "", null);
 					}
 				}, mContext);
 	}
@@ -945,6 +956,7 @@ public class HomeMainFragment extends BaseFragment implements
 
 	@Override
 	public void releaseFragmentResource() {
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
