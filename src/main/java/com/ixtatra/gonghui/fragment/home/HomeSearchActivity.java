@@ -82,6 +82,7 @@ public class HomeSearchActivity extends AbstractActivity implements View.OnClick
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				search_key=(String) parent.getItemAtPosition(position);
+				page=1;
 				getSearchListData(false);
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -96,6 +97,7 @@ public class HomeSearchActivity extends AbstractActivity implements View.OnClick
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					search_key=mAutoTextView.getText().toString().trim();
+					page=1;
 					isscroll = true;
 					saveHistory("history", mAutoTextView);
 					if(null == search_key || search_key.equals("")){
