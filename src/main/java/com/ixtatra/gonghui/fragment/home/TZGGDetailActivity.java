@@ -44,6 +44,7 @@ public class TZGGDetailActivity extends AbstractActivity {
 				if (mWebContentDetail.canGoBack()) {
 					mWebContentDetail.goBack();
 					Constants.isFragmentBack = false;
+					return true;
 				} else {
 					Constants.isFragmentBack = true;
 				}
