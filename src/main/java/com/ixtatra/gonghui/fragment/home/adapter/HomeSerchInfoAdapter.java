@@ -86,12 +86,13 @@ public class HomeSerchInfoAdapter
 		if (datas != null && datas.size() > 0) {
 			bean = datas.get(position);
 		}
-		// A non-empty flag on the row overwrites the adapter-wide type, so later rows without a
-		// flag reuse the last row's layout. A non-numeric flag throws here.
+		// A non-empty flag on the row takes precedence over the adapter-wide type for that row
+		// only. A non-numeric flag throws here.
+		int rowType = this.type;
 		if (bean.getFlag() != null && !bean.getFlag().equals("")) {
-			this.type = Integer.parseInt(bean.getFlag());
+			rowType = Integer.parseInt(bean.getFlag());
 		}
-		if (this.type == 2) {
+		if (rowType == 2) {
 			ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
 					R.layout.pictures_item, position);
 			LinearLayout mLinearLayout = holder.getView(R.id.img_layout);
@@ -129,7 +130,7 @@ public class HomeSerchInfoAdapter
 				}
 			}
 			return holder.getConvertView();
-		} else if (this.type == 10) {
+		} else if (rowType == 10) {
 			ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
 					R.layout.text_text_item, position);
 			if (TextUtil.stringIsNotNull(bean.getTitle())) {
