@@ -262,6 +262,9 @@ public class InformationItemFragment extends BaseFragment implements PullToRefre
 	String[] imgs=null;
 	@SuppressLint("NewApi")
 	private void setBanners(final List<InformationListItemBean> response) {
+		if (getActivity() == null) {
+			return;
+		}
 		imgs=new String[response.size()];
 		// Index 0 is safe here because the caller only passes non-empty lists.
 		title.setText(response.get(0).getTitle());
@@ -351,8 +354,7 @@ public class InformationItemFragment extends BaseFragment implements PullToRefre
 			@Override
 			public void onResponse(List<InformationListItemBean> response) {
 				// An empty response on load-more shows a "no more data" dialog. On refresh, an
-				// empty response leaves the list as it was and the header spinner is not
-				// completed.
+				// empty response leaves the list as it was and only completes the header spinner.
 				if (response!=null&&response.size()>0) {
 					if (isAddData) {
 						pullView.onFooterRefreshComplete();
@@ -372,13 +374,20 @@ public class InformationItemFragment extends BaseFragment implements PullToRefre
 						// page was already incremented, so repeated pulls past the end keep
 						// increasing it.
 						Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+					} else {
+						pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
 					}
 				}
 			}
 			
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				if (isAddData) {
+					page--;
+					pullView.onFooterRefreshComplete();
+				} else {
+					pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
@@ -422,6 +431,7 @@ public class InformationItemFragment extends BaseFragment implements PullToRefre
 
 	@Override
 	public void releaseFragmentResource() {
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
