@@ -90,9 +90,9 @@ public class InformationMainFragment extends BaseFragment {
 		// Tabs cached from the last response are built at once, so the strip is not empty while
 		// the network call runs.
 		newsTab = SharedPreferenceUtil.getString(mContext, "newsTab");
-		// If the cached JSON is the literal "null", gson returns null and the loop below would
-		// throw.
-		if (newsTab != null && !"".equals(newsTab)) {
+		// If the cached JSON is the literal "null", gson would return null, so that value is
+		// skipped.
+		if (newsTab != null && !"".equals(newsTab) && !"null".equals(newsTab)) {
 			List<InformationTabTitleBean> items = new ArrayList<InformationTabTitleBean>();
 			Type itemType = new TypeToken<ArrayList<InformationTabTitleBean>>() {
 			}.getType();
@@ -191,7 +191,7 @@ public class InformationMainFragment extends BaseFragment {
 				// Buttons are only rebuilt when the JSON differs from the cache (the cached ones
 				// are dropped first, unchecked and unheard); the pages are rebuilt on every
 				// response, so a cached start keeps each tab once.
-				if (newsTab == null || !newsTab.equals(gson.toJson(info))) {
+				if (null != info && info.size() > 0 && (newsTab == null || !newsTab.equals(gson.toJson(info)))) {
 					myRadioGroup.setOnCheckedChangeListener(null);
 					myRadioGroup.removeAllViews();
 					myRadioGroup.clearCheck();
@@ -282,7 +282,7 @@ public class InformationMainFragment extends BaseFragment {
 				rdoBtn.setId(idFlag + i);
 				rdoBtn.setTextSize(20);
 				rdoBtn.setText(info.get(i).getName());
-				rdoBtn.setTextColor(getActivity().getResources().getColorStateList(R.color.color_button));
+				rdoBtn.setTextColor(mContext.getResources().getColorStateList(R.color.color_button));
 				rdoBtn.setTag(info.get(i));
 				if (i == 0) {
 					rdoBtn.setChecked(true);
