@@ -115,6 +115,14 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 	@Override
 	public void onResume() {
 		super.onResume();
+		mHandler.removeMessages(1);
+		mHandler.sendEmptyMessageDelayed(1, 4000);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void initAdapter() {
@@ -143,6 +151,9 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 	 * Builds one image page and one indicator dot per banner, with the first dot marked selected.
 	 */
 	private void setBanners(final List<InformationListItemBean> response) {
+		if (getActivity() == null) {
+			return;
+		}
 		imgs  = new  String[response.size()] ;
 		banners = response;
 		// Assumes the response is not empty, which initAdapter checks before calling this method.
@@ -232,8 +243,7 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 				new MyResultCallback<List<InformationListItemBean>>(true,mContext) {
 			@Override
 			public void onResponse(List<InformationListItemBean> response) {
-				// An empty result on the first load or a refresh leaves the header refresh
-				// unfinished and the old data in place.
+				// An empty result on the first load or a refresh leaves the old data in place.
 				if(response !=null && response.size() >0){
 					if(isAddData){
 						data.addAll(response);
@@ -251,10 +261,20 @@ public class JobOne extends BaseFragment implements PullToRefreshView.OnHeaderRe
 					pullView.onFooterRefreshComplete();
 					Dialog.showDialogContentSingle(mActivity,
 							"没有更多数据了！", "", null);
+				}else{
+					pullView.onHeaderRefreshComplete(
+							"刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
 				}
 			}
 			@Override
 			public void onError(Request request, Exception e) {
+				if(isAddData){
+					page--;
+					pullView.onFooterRefreshComplete();
+				}else{
+					pullView.onHeaderRefreshComplete(
+							"刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		},mContext);
 	}
