@@ -18,6 +18,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +104,11 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshView.
 						mPullToRefreshView.onFooterRefreshComplete();
 						Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
 					}
+					else
+					{
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mConsumeServicePJAdapter.setListDatas(new ArrayList<ConsumeOrderBean>());
+					}
 				}
 				else
 				{
@@ -122,6 +128,16 @@ public class AllOrderFragment extends BaseFragment implements PullToRefreshView.
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				if (isAdd)
+				{
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				else
+				{
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
+				Dialog.showDialogContentSingle(mActivity, "加载失败，请稍后重试！", "", null);
 			}
 		}, mContext);
 	}
