@@ -121,6 +121,15 @@ public class BackMAndAfterSFragment extends BaseFragment implements PullToRefres
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				if (isAdd)
+				{
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				else
+				{
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
