@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +112,7 @@ public class DiCouponNoUseFragment extends BaseFragment implements PullToRefresh
 					else
 					{
 						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mRlNoData.setVisibility(View.GONE);
 						mCouponNoUseListAdapter.setListDatas(response);
 					}
 				}
@@ -123,6 +125,8 @@ public class DiCouponNoUseFragment extends BaseFragment implements PullToRefresh
 					}
 					else
 					{
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mCouponNoUseListAdapter.setListDatas(new ArrayList<CouponBean>());
 						mRlNoData.setVisibility(View.VISIBLE);
 					}
 				}
@@ -131,6 +135,15 @@ public class DiCouponNoUseFragment extends BaseFragment implements PullToRefresh
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				if (isAdd)
+				{
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				else
+				{
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
