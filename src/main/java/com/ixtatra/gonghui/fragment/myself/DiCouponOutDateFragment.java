@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +113,7 @@ public class DiCouponOutDateFragment extends BaseFragment implements PullToRefre
 					{
 						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
 						mCouponOutDateListAdapter.setListDatas(response);
+						mRlNoData.setVisibility(View.GONE);
 					}
 				}
 				else
@@ -123,6 +125,8 @@ public class DiCouponOutDateFragment extends BaseFragment implements PullToRefre
 					}
 					else
 					{
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mCouponOutDateListAdapter.setListDatas(new ArrayList<CouponBean>());
 						mRlNoData.setVisibility(View.VISIBLE);
 					}
 				}
@@ -131,6 +135,15 @@ public class DiCouponOutDateFragment extends BaseFragment implements PullToRefre
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				if (isAdd)
+				{
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				else
+				{
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
