@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +104,7 @@ public class DiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 			{
 				if (response != null && response.size() > 0)
 				{
+					mRlNoData.setVisibility(View.GONE);
 					if (isAdd)
 					{
 						mPullToRefreshView.onFooterRefreshComplete();
@@ -123,6 +125,8 @@ public class DiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 					}
 					else
 					{
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mCouponUsedListAdapter.setListDatas(new ArrayList<CouponBean>());
 						mRlNoData.setVisibility(View.VISIBLE);
 					}
 				}
@@ -131,6 +135,15 @@ public class DiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 			@Override
 			public void onError(Request request, Exception e)
 			{
+				if (isAdd)
+				{
+					page--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
+				else
+				{
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
