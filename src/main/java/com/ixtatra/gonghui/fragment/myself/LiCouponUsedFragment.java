@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,12 +94,19 @@ public class LiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 		OkHttpClientManager.postAsyn("http://card.example/vun-member/sys/usercoupon/couponlist", params, new MyResultCallback<List<CouponBean>>(mContext, true) {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				if (isAdd) {
+					page = page - 1;
+					mPullToRefreshView.onFooterRefreshComplete();
+				} else {
+					mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"
+							+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 
 			@Override
 			public void onResponse(List<CouponBean> coupons) {
 				if (coupons != null && coupons.size() > 0) {
+					mRlNoData.setVisibility(View.GONE);
 					if (isAdd) {
 						mPullToRefreshView.onFooterRefreshComplete();
 						mCouponUsedListAdapter.addListDatas(coupons);
@@ -112,6 +120,9 @@ public class LiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 						mPullToRefreshView.onFooterRefreshComplete();
 						Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
 					} else {
+						mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"
+								+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						mCouponUsedListAdapter.setListDatas(new ArrayList<CouponBean>());
 						mRlNoData.setVisibility(View.VISIBLE);
 					}
 				}
