@@ -18,6 +18,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +96,13 @@ public class NotCommentFragment extends BaseFragment implements PullToRefreshVie
             
             @Override
             public void onError(Request request, Exception e) {
-                
+                if(isAdd){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else{
+                    String time = DataUtils.getTimeDeatil(System.currentTimeMillis());
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
+                }
             }
             
             @Override
@@ -115,6 +122,10 @@ public class NotCommentFragment extends BaseFragment implements PullToRefreshVie
                     if(isAdd){
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity,"没有更多数据了！", "", null);
+                    }else{
+                        String time = DataUtils.getTimeDeatil(System.currentTimeMillis());
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
+                        mConsumeServicePJAdapter.setListDatas(new ArrayList<ConsumeOrderBean>());
                     }
                 }
             }
