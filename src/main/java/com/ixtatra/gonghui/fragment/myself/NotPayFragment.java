@@ -18,6 +18,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +96,12 @@ public class NotPayFragment extends BaseFragment implements PullToRefreshView.On
             
             @Override
             public void onError(Request request, Exception e) {
-                
+                if(isAdd){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else{
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
             }
             
             @Override
@@ -115,6 +121,9 @@ public class NotPayFragment extends BaseFragment implements PullToRefreshView.On
                     if(isAdd){
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity,"没有更多数据了！", "", null);
+                    }else{
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        mConsumeServicePJAdapter.setListDatas(new ArrayList<ConsumeOrderBean>());
                     }
                 }
             }
