@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,13 @@ public class XianCouponNoUseFragment extends BaseFragment implements PullToRefre
             
             @Override
             public void onError(Request request, Exception e) {
-                
+                if(isAdd){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else{
+                    String time = DataUtils.getTimeDeatil(System.currentTimeMillis());
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
+                }
             }
             
             @Override
@@ -114,12 +121,16 @@ public class XianCouponNoUseFragment extends BaseFragment implements PullToRefre
                         String time = DataUtils.getTimeDeatil(currTimeMillis);   
                         mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
                         mCouponNoUseListAdapter.setListDatas(response);
+                        mRlNoData.setVisibility(View.GONE);
                     }
                 }else{
                     if(isAdd){
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity,"没有更多数据了！", "", null);
                     }else{
+                        String time = DataUtils.getTimeDeatil(System.currentTimeMillis());
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
+                        mCouponNoUseListAdapter.setListDatas(new ArrayList<CouponBean>());
                         mRlNoData.setVisibility(View.VISIBLE);
                     }
                 }
