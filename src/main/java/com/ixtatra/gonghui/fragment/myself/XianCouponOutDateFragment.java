@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,12 @@ public class XianCouponOutDateFragment extends BaseFragment implements PullToRef
             
             @Override
             public void onError(Request request, Exception e) {
+                if(isAdd){
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }else{
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
                 
             }
             
@@ -114,12 +121,15 @@ public class XianCouponOutDateFragment extends BaseFragment implements PullToRef
                         String time = DataUtils.getTimeDeatil(currTimeMillis);   
                         mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+time);
                         mCouponOutDateListAdapter.setListDatas(response);
+                        mRlNoData.setVisibility(View.GONE);
                     }
                 }else{
                     if(isAdd){
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity,"没有更多数据了！", "", null);
                     }else{
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:"+DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        mCouponOutDateListAdapter.setListDatas(new ArrayList<CouponBean>());
                         mRlNoData.setVisibility(View.VISIBLE);
                     }
                 }
