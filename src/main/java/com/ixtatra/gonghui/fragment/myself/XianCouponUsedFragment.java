@@ -19,6 +19,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +90,12 @@ public class XianCouponUsedFragment extends BaseFragment implements PullToRefres
         OkHttpClientManager.postAsyn("http://api.memberapp.example/vun-member/sys/usercoupon/couponlist", maps, new MyResultCallback<List<CouponBean>>(mContext, true) {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAdd) {
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                } else {
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
             }
 
             @Override
@@ -102,6 +108,7 @@ public class XianCouponUsedFragment extends BaseFragment implements PullToRefres
                     } else {
                         mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
                         mCouponUsedListAdapter.setListDatas(response);
+                        mRlNoData.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -109,6 +116,8 @@ public class XianCouponUsedFragment extends BaseFragment implements PullToRefres
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity,"没有更多数据了！","",null);
                     }else{
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        mCouponUsedListAdapter.setListDatas(new ArrayList<CouponBean>());
                         mRlNoData.setVisibility(View.VISIBLE);
                     }
                 }
