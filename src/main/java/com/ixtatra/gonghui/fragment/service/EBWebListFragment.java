@@ -169,7 +169,12 @@ public class EBWebListFragment extends BaseFragment implements PullToRefreshView
         OkHttpClientManager.postAsyn("http://api.memberapp.example/vun-member/seller/seller/getSeller", maps, new MyResultCallback<List<EBListBean>>(mContext, true) {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (isAdd) {
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                } else {
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
             }
 
             @Override
@@ -197,6 +202,8 @@ public class EBWebListFragment extends BaseFragment implements PullToRefreshView
                     if (isAdd) {
                         mPullToRefreshView.onFooterRefreshComplete();
                         Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+                    } else {
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
                     }
                 }
             }
