@@ -85,6 +85,7 @@ public class ServiceBigPictrue extends BaseFragment implements RadioGroup.OnChec
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getAllListData(false);
     }
 
@@ -314,7 +315,12 @@ public class ServiceBigPictrue extends BaseFragment implements RadioGroup.OnChec
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (isAdd) {
+                            page--;
+                            pullView.onFooterRefreshComplete();
+                        } else {
+                            pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        }
                     }
 
                     @Override
@@ -339,6 +345,7 @@ public class ServiceBigPictrue extends BaseFragment implements RadioGroup.OnChec
                                 Dialog.showDialogContentSingle(mActivity,
                                         "没有更多数据了！", "", null);
                             } else {
+                                pullView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
                                 Dialog.showDialogContentSingle(mActivity,
                                         "没有此分类数据！", "", null);
                                 listAdapter.setListDatas(beans);
