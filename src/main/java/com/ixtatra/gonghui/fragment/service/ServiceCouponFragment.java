@@ -22,6 +22,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,12 @@ public class ServiceCouponFragment extends BaseFragment implements PullToRefresh
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        if (isAdd) {
+                            page--;
+                            mPullToRefreshView.onFooterRefreshComplete();
+                        } else {
+                            mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        }
                     }
 
                     @Override
@@ -139,6 +146,9 @@ public class ServiceCouponFragment extends BaseFragment implements PullToRefresh
                             if (isAdd) {
                                 mPullToRefreshView.onFooterRefreshComplete();
                                 Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+                            } else {
+                                mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                                couponListAdapter.setListDatas(new ArrayList<CouponListBean>());
                             }
                         }
                     }
