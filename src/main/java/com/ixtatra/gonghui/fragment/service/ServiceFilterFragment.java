@@ -122,8 +122,13 @@ public class ServiceFilterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to the fragment restarts paging at 1. The active type, area and sort are kept.
-        page = 1;
+        // Returning to the fragment after paging reloads the list from page 1. The active type,
+        // area and sort are kept.
+        if (page > 1) {
+            page = 1;
+            mTotalCount = 0;
+            requestAllShopData(false);
+        }
         if (mServiceFilter.isShowing()) {
             mServiceFilter.resetAllStatus();
         }
@@ -225,8 +230,10 @@ public class ServiceFilterFragment extends BaseFragment {
                         break;
                 }
                 rlNoDataLayout.setVisibility(View.GONE);
-                // Unlike the category and area handlers, this does not reset page. A sort chosen
-                // after paging re-queries at the current page.
+                // Like the category and area handlers, this resets page. A sort chosen after
+                // paging re-queries from page 1.
+                page = 1;
+                mTotalCount = 0;
                 requestSortData(tempSort,tempStatus);
             }
         });
@@ -244,8 +251,8 @@ public class ServiceFilterFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // Advances the page before requesting it, so the first load-more asks for
-                        // page 2 and appends to the adapter. The page is not rolled back on an
-                        // error or an empty response.
+                        // page 2 and appends to the adapter. The page is rolled back on an error
+                        // but not on an empty response.
                         page++;
                         requestAllShopData(true);
                         // The loading indicator stops right after the request is sent, not when
@@ -263,8 +270,8 @@ public class ServiceFilterFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // A refresh clears both the type and area filters, then reloads page 1
-                        // with no type. The sort and status fields are kept, but
-                        // requestShopCategoryData sends an empty sort and does not send status.
+                        // with no type. The sort and status fields are kept and
+                        // requestShopCategoryData sends them with page 1.
                         page = 1;
                         shopArea = null;
                         shopType = null;
@@ -331,9 +338,9 @@ public class ServiceFilterFragment extends BaseFragment {
         params.put("distance", "20");
         params.put("lng", mMyLongitude);
         params.put("lat", mMyLatitude);
-        // Sends an empty sort value and omits status, unlike requestAllShopData and
-        // requestShopDataById, which send tempSort and tempStatus.
-        params.put("sort", "");
+        // Sends tempSort and tempStatus, like requestAllShopData and requestShopDataById.
+        params.put("status", tempStatus);
+        params.put("sort", tempSort);
         if (StringUtils.isNotEmpty(typeId)) {
             params.put("type", typeId);
         }
@@ -382,6 +389,9 @@ public class ServiceFilterFragment extends BaseFragment {
         OkHttpClientManager.postAsyn("https://members.example/vun-member/sys/sort/multiplesort", params, new MyResultCallback<List<ServiceShopEntity>>(true, mContext) {
             @Override
             public void onError(Request request, Exception e) {
+                if (isAdd) {
+                    page--;
+                }
             }
 
             @Override
@@ -441,7 +451,8 @@ public class ServiceFilterFragment extends BaseFragment {
         if (StringUtils.isNotEmpty(areaId)) {
             params.put("area", areaId);
         }
-        params.put("sort", "");
+        params.put("status", tempStatus);
+        params.put("sort", tempSort);
         params.put("page", page + "");
 
         OkHttpClientManager.postAsyn("https://members.example/vun-member/sys/sort/multiplesort", params, new MyResultCallback<List<ServiceShopEntity>>(true, mContext) {
