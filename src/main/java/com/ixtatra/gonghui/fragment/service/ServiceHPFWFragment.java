@@ -169,8 +169,7 @@ public class ServiceHPFWFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming resets paging to page 1. A dropdown left open on the floating filter is closed.
-        page = 1;
+        // A dropdown left open on the floating filter is closed.
         if (realFilterView.isShowing()) realFilterView.resetAllStatus();
     }
 
@@ -303,8 +302,10 @@ public class ServiceHPFWFragment extends BaseFragment {
                     } break;
                 }
 
-                // The sort request reuses the current page, type and area. The chosen sort is kept
-                // in the fields, so later paging and refreshes use the same sort.
+                // The sort request starts again from page 1 and reuses the current type and area.
+                // The chosen sort is kept in the fields, so later paging and refreshes use the
+                // same sort.
+                page = 1;
                 requestSortData(tempSort, tempStatus);
             }
         });
@@ -467,7 +468,8 @@ public class ServiceHPFWFragment extends BaseFragment {
         base.put("distance","20");                       //距离
         base.put("lng", mMyLongitude);                   //经度值
         base.put("lat", mMyLatitude);                    //纬度值
-        base.put("sort","");                             //排序类型
+        base.put("status",tempStatus);                   //升降序
+        base.put("sort", tempSort);                      //排序类型
         if (StringUtils.isNotEmpty(typeId)) {                   //分类ID
             base.put("type", typeId);
         }
@@ -530,7 +532,9 @@ public class ServiceHPFWFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (isAdd) {
+                            page--;
+                        }
                     }
                 },mContext);
     }
@@ -563,7 +567,8 @@ public class ServiceHPFWFragment extends BaseFragment {
         if (StringUtils.isNotEmpty(areaId)) {
             base.put("area", areaId);
         }
-        base.put("sort","");//排序类型
+        base.put("status",tempStatus);//升降序
+        base.put("sort", tempSort);//排序类型
         base.put("page",""+ page);                                          //页码
         OkHttpClientManager.postAsyn("https://api.union.example/member/sys/sort/multiplesort", base, new MyResultCallback<List<ServiceShopEntity>>(true, mContext) {
             @Override
