@@ -140,7 +140,9 @@ public class ServiceMainFragment extends BaseFragment {
 							else if ("672d789e8881409db6966cb612c8b354".equals(t.get(i).getId())) {
 								t.get(i).setSinglePageUrl("http://app.union-service.example/vp-member/sys/service/detailService?id=672d789e8881409db6966cb612c8b354");
 							}
-							response.add(t.get(i));
+							if (isHandledFlag(t.get(i).getFlag())) {
+								response.add(t.get(i));
+							}
 						}
 
 					}
@@ -354,6 +356,10 @@ public class ServiceMainFragment extends BaseFragment {
 				tvTop.performClick();
 			}
 		}
+	}
+
+	private static boolean isHandledFlag(String flag) {
+		return "1".equals(flag) || "4".equals(flag) || "5".equals(flag) || "9".equals(flag) || "10".equals(flag) || "11".equals(flag) || "12".equals(flag) || "13".equals(flag);
 	}
 
 	@Override
