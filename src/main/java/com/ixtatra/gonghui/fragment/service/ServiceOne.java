@@ -152,6 +152,11 @@ public class ServiceOne extends BaseFragment implements PullToRefreshView.OnHead
 					if (isAddData) {
 						pullView.onFooterRefreshComplete();
 						com.ixtatra.gonghui.view.Dialog.showDialogContentSingle(mActivity, "没有更多数据了！", "", null);
+					} else {
+						pullView.onHeaderRefreshComplete("刷新时间:"	+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+						if (response != null) {
+							adapter.setListDatas(response);
+						}
 					}
 
 				}
@@ -160,7 +165,12 @@ public class ServiceOne extends BaseFragment implements PullToRefreshView.OnHead
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				if (isAddData) {
+					page--;
+					pullView.onFooterRefreshComplete();
+				} else {
+					pullView.onHeaderRefreshComplete("刷新时间:"	+ DataUtils.getTimeDeatil(System.currentTimeMillis()));
+				}
 			}
 		}, mContext);
 	}
