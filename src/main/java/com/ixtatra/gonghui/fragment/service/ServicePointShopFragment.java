@@ -29,6 +29,7 @@ import com.ixtatra.gonghui.view.FilterView.FilterViewForPointShop;
 import com.ixtatra.gonghui.view.FilterView.FilterViewThreeEntity;
 import com.ixtatra.gonghui.view.GridViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -106,9 +107,12 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming resets the page counter only; the list is not reloaded, so a later footer pull
-        // asks for page 2 whatever was shown before.
-        page = 1;
+        // Resuming after paging resets the page counter and reloads page 1, so a later footer pull
+        // asks for page 2 on top of what is shown.
+        if (page > 1) {
+            page = 1;
+            requestPointGoodsData(false);
+        }
         if (mServiceFilter.isShowing()) {
             //如果在显示状态，就重置
             mServiceFilter.resetAllStatus();
@@ -145,8 +149,8 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
         mServiceFilter.setOnItemSortClickListener(new FilterViewForPointShop.OnItemSortClickListener() {
             @Override
             public void onItemSortClick(String id) {
-                // Sorting does not reset page, so if more pages were loaded earlier, this reload
-                // asks for the current page rather than page 1.
+                // Sorting resets page, so this reload asks for page 1.
+                page = 1;
                 newCommdity = "0";
                 requestPointGoodsData(false);
             }
@@ -161,6 +165,7 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
                 } else {
                     integralNum = "1";
                 }
+                page = 1;
                 requestPointGoodsData(false);
             }
         });
@@ -187,8 +192,8 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        // page is incremented before the request and is not rolled back when the reply is empty or
-        // fails, so after "no more data" every further pull skips one more page.
+        // page is incremented before the request and is not rolled back when the reply is empty,
+        // so after "no more data" every further pull skips one more page.
         page++;
         requestPointGoodsData(true);
     }
@@ -226,8 +231,7 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
 
     /**
      * isAdd true appends the reply to the grid, false replaces it. An empty reply on a reload
-     * leaves the old items visible and never calls onHeaderRefreshComplete, and onError completes
-     * neither refresh, so the pull indicator can stay shown.
+     * clears the grid and completes the header refresh, and onError completes the pending refresh.
      */
     private void requestPointGoodsData(final boolean isAdd) {
         String url = "http://api.union-service.example/vun-member/Integral/IntegralCommodity";//积分商品列表
@@ -248,6 +252,12 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
         OkHttpClientManager.postAsyn(url, map, new MyResultCallback<List<PointGoodsBean>>(true, mContext) {
             @Override
             public void onError(Request request, Exception e) {
+                if (isAdd) {
+                    page--;
+                    mPullToRefreshView.onFooterRefreshComplete();
+                } else {
+                    mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                }
             }
 
             @Override
@@ -264,6 +274,9 @@ public class ServicePointShopFragment extends BaseFragment implements PullToRefr
                     if (isAdd) {
                         mPullToRefreshView.onFooterRefreshComplete();
                         ToastUtil.showShortToastMessage(mContext, "没有数据了！");
+                    } else {
+                        mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
+                        mAdapter.setListDatas(new ArrayList<PointGoodsBean>());
                     }
                 }
             }
