@@ -114,6 +114,9 @@ public class SearchPointGoodsFragment extends BaseFragment {
         mListLatestSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= mLatestSearchAdapter.getCount()) {
+                    return;
+                }
                 History history = mLatestSearchAdapter.getItem(position);
                 mOnLatestSearchListClickListener.onClick(history);
             }

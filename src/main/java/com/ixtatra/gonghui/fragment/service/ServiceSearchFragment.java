@@ -125,7 +125,10 @@ public class ServiceSearchFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer view is part of the list, so this position can point at the footer;
-                // getItem's result there depends on the adapter.
+                // clicks there are ignored.
+                if (position >= mLatestSearchAdapter.getCount()) {
+                    return;
+                }
                 History item = mLatestSearchAdapter.getItem(position);
                 mOnLatestSearchListClickListener.onClick(item);
             }
