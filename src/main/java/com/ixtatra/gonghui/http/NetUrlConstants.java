@@ -168,7 +168,7 @@ public class NetUrlConstants {
     public static String handlePicUrl(String pic) {
         if (TextUtil.stringIsNotNull(pic) && !pic.contains("http://")) {
             if (pic.contains("vp-standweb/")) {
-                pic = HTTPPREFIX + "/" + pic;
+                pic = HTTPBASEURL + "/" + pic;
             } else {
                 pic = PIC_HTTPPREFIX + pic;
             }
