@@ -98,8 +98,9 @@ public class CityPicker2 extends LinearLayout {
 		cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
 		counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
 
-		// Each name-to-code pair goes into its own single-entry map. Lookups therefore scan the
-		// whole list, and the last match wins when names repeat.
+		// Each province and city name-to-code pair goes into its own single-entry map, and each
+		// province's districts into one map. Lookups scan the list, and the last match wins when
+		// names repeat.
 		if (listResidenceProvince != null && listResidenceProvince.size() > 0) {
 			ArrayList<String> cityname1 = new ArrayList<String>();
 			for (int i = 0; i < listResidenceProvince.size(); i++) {
@@ -109,6 +110,8 @@ public class CityPicker2 extends LinearLayout {
 				provinceAlist.add(listResidenceProvince.get(i).getName());
 				provincecode.add(listResidenceProvince.get(i).getCode());
 				province_code_name.add(map);
+				Map<String, String> countymap = new HashMap<String, String>();
+				county_code_name.add(countymap);
 				List<ResidenceCity> listCitybean = listResidenceProvince.get(i)
 						.getChildren();
 				if (listCitybean != null && listCitybean.size() > 0) {
@@ -135,11 +138,9 @@ public class CityPicker2 extends LinearLayout {
 								
 								counylist.add(districtbean);
 								countyallname.add(districtbean.getName());
-								Map<String, String> countymap = new HashMap<String, String>();
 								countymap
 										.put(districtbean.getName(),
 												districtbean.getCode());
-								county_code_name.add(countymap);
 							}
 						}
 					}
@@ -157,9 +158,6 @@ public class CityPicker2 extends LinearLayout {
 					.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 						@Override
 						public void endSelect(int id, String text) {
-							// kk is recorded before the guards below. It therefore changes even
-							// when the rest of the handler returns early.
-							kk = id;
 							// text.equals runs before the null check, so a null text throws rather
 							// than returning. A province equal to the last handled one is ignored.
 							if (text.equals("") || text == null
@@ -171,9 +169,13 @@ public class CityPicker2 extends LinearLayout {
 									return;
 								}
 								String str2= counyPicker.getSelectedText();
-								if(str2 == null || str2.equals("")){
+								if((str2 == null || str2.equals("")) && Integer.valueOf(counyPicker.getListSize()) > 0){
 									return;
 								}
+								// kk is recorded only once the guards above pass, together with
+								// the city column refresh below.
+								kk = id;
+								temCityIndex = -1;
 								// The lists are cleared on every real province change and then
 								// refilled from listResidenceProvince.get(id). Their contents
 								// track only the current province.
@@ -192,8 +194,10 @@ public class CityPicker2 extends LinearLayout {
 												.get(id).getChildren().get(i)
 												.getCode());
 										// Only the first city's districts (and codes) fill the
-										// district column; its getChildren() is assumed non-null.
-										for (int j = 0; i == 0 && j < listResidenceProvince
+										// district column; a null getChildren() leaves it empty.
+										for (int j = 0; i == 0 && listResidenceProvince
+												.get(id).getChildren().get(i).getChildren() != null
+												&& j < listResidenceProvince
 												.get(id).getChildren().get(i)
 												.getChildren().size(); j++) {
 											counyAlist
@@ -270,13 +274,13 @@ public class CityPicker2 extends LinearLayout {
 										return;
 									}
 									String str2= counyPicker.getSelectedText();
-									if(str2 == null || str2.equals("")){
+									if((str2 == null || str2.equals("")) && Integer.valueOf(counyPicker.getListSize()) > 0){
 										return;
 									}
 									counyAlist.clear();
 									// Uses kk, the last province index seen, to find the city.
-									// get(id) throws if kk and the city column have drifted apart.
-									if (listResidenceProvince.get(kk).getChildren().get(id).getChildren() != null && listResidenceProvince.get(kk).getChildren().get(id).getChildren().size() > 0) {
+									// Cities outside kk's children, as in the all-cities fallback, are skipped.
+									if (listResidenceProvince.get(kk).getChildren() != null && id < listResidenceProvince.get(kk).getChildren().size() && listResidenceProvince.get(kk).getChildren().get(id).getChildren() != null && listResidenceProvince.get(kk).getChildren().get(id).getChildren().size() > 0) {
 										for (int j = 0; j < listResidenceProvince
 												.get(kk).getChildren().get(id)
 												.getChildren().size(); j++) {
@@ -416,17 +420,18 @@ public class CityPicker2 extends LinearLayout {
 	public String getCity_code_string() {
 		// pro - city - couny
 
+		int proIndex = -1;
 		for (int i = 0; i < province_code_name.size(); i++) {
 			if (province_code_name.get(i).get(provincePicker.getSelectedText()) != null) {
 				proCode = province_code_name.get(i).get(
 						provincePicker.getSelectedText());
+				proIndex = i;
 			}
 		}
 
-		// Districts are matched by name across all provinces. Two districts with the same name
-		// resolve to whichever appears last.
+		// Districts are matched by name within the selected province only.
 		for (int i = 0; i < county_code_name.size(); i++) {
-			if (county_code_name.get(i).get(counyPicker.getSelectedText()) != null) {
+			if (i == proIndex && county_code_name.get(i).get(counyPicker.getSelectedText()) != null) {
 				couCode = county_code_name.get(i).get(
 						counyPicker.getSelectedText());
 			}
