@@ -56,7 +56,7 @@ public class CityPicker_2 extends LinearLayout {
 	}
 
 	/**
-	 * Flattens provinces and their districts into name lists and single-entry name-to-code maps. A
+	 * Flattens provinces and their districts into name lists and per-province name-to-code maps. A
 	 * null list leaves both pickers without data or listeners.
 	 */
 	public void onFinishInflate(final List<WorkAddressProvinceBean> list) {
@@ -82,6 +82,8 @@ public class CityPicker_2 extends LinearLayout {
 				// countyname is replaced for each province, so after the loop it holds only the
 				// last province's districts. That is the fallback used further down.
 				countyname = new ArrayList<String>();
+				Map<String, String> countymap = new HashMap<String, String>();
+				county_code_name.add(countymap);
 				if (listCountyBean != null && listCountyBean.size() > 0) {
 					for (int j = 0; j < listCountyBean.size(); j++) {
 						// Only the first province's districts fill the initial district column. If
@@ -90,10 +92,8 @@ public class CityPicker_2 extends LinearLayout {
 							countynamefirst.add(listCountyBean.get(j).getName());
 						}
 						countyname.add(listCountyBean.get(j).getName());
-						Map<String, String> countymap = new HashMap<String, String>();
 						countymap.put(listCountyBean.get(j).getName(),
 								listCountyBean.get(j).getCode());
-						county_code_name.add(countymap);
 						num++;
 					}
 				}
@@ -236,16 +236,18 @@ public class CityPicker_2 extends LinearLayout {
 	public String getCity_code_string() {
 		// pro - couny
 
+		int proIndex = -1;
 		for (int i = 0; i < province_code_name.size(); i++) {
 			if (province_code_name.get(i).get(provincePicker.getSelectedText()) != null) {
 				proCode = province_code_name.get(i).get(
 						provincePicker.getSelectedText());
+				proIndex = i;
 			}
 		}
 
-		// Matched by name across every province; the last duplicate wins.
+		// Matched by name within the selected province only.
 		for (int i = 0; i < county_code_name.size(); i++) {
-			if (county_code_name.get(i).get(counyPicker.getSelectedText()) != null) {
+			if (i == proIndex && county_code_name.get(i).get(counyPicker.getSelectedText()) != null) {
 				couCode = county_code_name.get(i).get(
 						counyPicker.getSelectedText());
 			}
