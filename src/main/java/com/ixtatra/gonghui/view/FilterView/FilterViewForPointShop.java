@@ -223,9 +223,11 @@ public class FilterViewForPointShop extends LinearLayout implements View.OnClick
                 // 中间
                 centerAdapter = new FilterViewCenterAdapter(mContext, leftSelectedCategoryEntity.getTwoictList());
                 lvCenter.setAdapter(centerAdapter);
-                // The centre selection is kept even when the left pick changes, so the old entity
-                // may not be in the new list.
+                // The centre selection is cleared when the left pick changes, since the old entity
+                // may not be in the new list; the right list waits for a new centre pick.
+                centerSelectedCategoryEntity = null;
                 centerAdapter.setSelectedEntity(centerSelectedCategoryEntity);
+                lvRight.setVisibility(View.GONE);
 
             }
         });
@@ -302,6 +304,9 @@ public class FilterViewForPointShop extends LinearLayout implements View.OnClick
         if (isShowing && lastFilterPosition == position) {
             hide();
         } else {
+            if (isShowing && lastFilterPosition == POSITION_CATEGORY) {
+                hide();
+            }
             if (position == POSITION_CATEGORY) {
                 viewMaskBg.setVisibility(View.VISIBLE);
                 llContentListView.setVisibility(View.VISIBLE);
