@@ -114,6 +114,7 @@ public class NoPreloadViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mLazyAdapter != null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height = 0;
             Object current = mLazyAdapter.realObjectAt(getCurrentItem());
             for (int i = 0; i < getChildCount(); i++) {
