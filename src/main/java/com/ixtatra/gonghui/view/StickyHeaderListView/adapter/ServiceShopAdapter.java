@@ -45,10 +45,9 @@ public class ServiceShopAdapter extends BaseListAdapter<ServiceShopEntity>{
     }
 
     public void addList(List<ServiceShopEntity> mList) {
-        // size() >= 0 is always true, so only the null check filters. this.mList is null when the
-        // one-argument constructor was used.
+        // size() >= 0 is always true, so only the null check filters.
         if (mList != null && mList.size() >= 0){
-            this.mList.addAll(mList);
+            addALL(mList);
         }
         notifyDataSetChanged();
     }
@@ -160,8 +159,8 @@ public class ServiceShopAdapter extends BaseListAdapter<ServiceShopEntity>{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                // Reads mList, not the adapter's own data, so the position must match both lists.
-                intent.putExtra("listdata", (Serializable) mList.get(position));
+                // Passes the entity bound to this row from the adapter's own data.
+                intent.putExtra("listdata", (Serializable) entity);
                 mContext.startActivity(intent);
             }
         });
