@@ -31,6 +31,16 @@ class GzipEntity extends HttpEntityWrapper {
         return -1L;
     }
 
+    @Override
+    public InputStream getContent() throws IOException {
+        return openGzipStream();
+    }
+
+    @Override
+    public long getContentLength() {
+        return getUnknownContentLength();
+    }
+
     // 原样抛出受检异常，无需在方法上声明
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
