@@ -25,8 +25,8 @@ public class HttpUtils2 {
 
     /**
      * Throws NetworkUnavailableException, undeclared, when there is no network. Only a status of
-     * 200 produces a result. A non-200 response raises no exception, so the loop sends the request
-     * again without counting it. Only exceptions consult the retry handler. Returns null once the
+     * 200 produces a result. A non-200 response is consumed and raised as an IOException, so it is
+     * counted like any other failure. Only exceptions consult the retry handler. Returns null once the
      * handler declines to retry.
      */
     private static HttpResult executeWithRetry(Context content, String url, HttpRequestBase request) {
@@ -44,6 +44,10 @@ public class HttpUtils2 {
                 HttpResponse response = client.execute(request, httpContext);
                 if ((response != null) && (response.getStatusLine().getStatusCode() == 200))
                     return new HttpResult(response, client, request);
+                if ((response != null) && (response.getEntity() != null))
+                    response.getEntity().consumeContent();
+                throw new IOException("HTTP status "
+                        + (response != null ? response.getStatusLine().getStatusCode() : 0));
             } catch (Exception ex) {
                 // The original exception is wrapped in a plain IOException. The handler's
                 // class-based lists therefore see IOException, never the real type.
