@@ -303,7 +303,7 @@ public class PaymentGateway {
 		params.put("Service", "nmg_page_api_auth_req");
 		String authUrl = "";
 		try {
-			Map<String, String> newParams = signParams(params, "RSA", signType, signKey);
+			Map<String, String> newParams = signParams(params, signType, signKey, params.get("InputCharset"));
 			// Passing true encodes each value in UTF-8 so it can sit in the query string. Keys are
 			// not encoded.
 			String queryString = buildQueryString(newParams, true);
@@ -341,7 +341,7 @@ public class PaymentGateway {
 		params.put("Service", "nmg_nquick_onekeypay");
 		String nquickOneKeyPayUrl = "";
 		try {
-			Map<String, String> newParams = signParams(params, "RSA", signType, signKey);
+			Map<String, String> newParams = signParams(params, signType, signKey, params.get("InputCharset"));
 			String queryString = buildQueryString(newParams, true);
 			nquickOneKeyPayUrl = receiveOrderUrl + "?" + queryString;
 		} catch (Exception e) {
@@ -361,7 +361,7 @@ public class PaymentGateway {
 		params.put("Service", "nmg_quick_onekeypay");
 		String quickOneKeyPayUrl = "";
 		try {
-			Map<String, String> newParams = signParams(params, "RSA", signType, signKey);
+			Map<String, String> newParams = signParams(params, signType, signKey, params.get("InputCharset"));
 			String queryString = buildQueryString(newParams, true);
 			quickOneKeyPayUrl = receiveOrderUrl + "?" + queryString;
 		} catch (Exception e) {
