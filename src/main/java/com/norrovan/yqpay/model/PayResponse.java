@@ -96,13 +96,13 @@ public class PayResponse implements Serializable{
 
 
     /**
-     * Calls data.toString(), so this throws NullPointerException when data was never set. The
-     * trades section is always empty because sb is never filled.
+     * Prints data and trades; a field that was never set is printed as "null".
      */
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        return "response : [\n" + "data=" + data.toString() + ", trades=\n"
+        sb.append(trades);
+        return "response : [\n" + "data=" + data + ", trades=\n"
                 + sb.toString() + "]";
     }
 }
