@@ -94,20 +94,22 @@ public class TradeInfo implements Serializable {
     }
 
     /**
-     * Parses a string such as "merId=1&tradeNo=A&totalfee=0.01" into fields. The whole string is
-     * URL-decoded before splitting, so an encoded "&" or "=" inside a value turns into a separator
-     * and splits that value. A pair that does not split into exactly two parts, like "a=" or
-     * "a=b=c", is skipped. Unknown keys are ignored, and a repeated key keeps its last value.
+     * Parses a string such as "merId=1&tradeNo=A&totalfee=0.01" into fields. Each pair is split at
+     * its first "=" and then URL-decoded, so an encoded "&" or "=" stays inside its value. A pair
+     * with no "=" or an empty value, like "a=", is skipped. Unknown keys are ignored, and a
+     * repeated key keeps its last value.
      */
     public TradeInfo(String tradeString) {
         try {
-            // The one-argument URLDecoder.decode uses the platform default charset. A null input
-            // throws here and is caught below, leaving all fields null.
-            tradeString = URLDecoder.decode(tradeString);
+            // Keys and values are decoded after splitting with the one-argument URLDecoder.decode,
+            // which uses the platform default charset. A null input throws here and is caught
+            // below, leaving all fields null.
             String[] keyValues = tradeString.split("&");
             for (int i = 0; i < keyValues.length; i++) {
-                String[] keys = keyValues[i].split("=");
-                if (keys.length == 2) {
+                String[] keys = keyValues[i].split("=", 2);
+                if (keys.length == 2 && keys[1].length() > 0) {
+                    keys[0] = URLDecoder.decode(keys[0]);
+                    keys[1] = URLDecoder.decode(keys[1]);
                     // Keys are matched case-sensitively and some differ from the field names:
                     // "paymethod", "totalfee", "funname", "paykey", and "orderTiem" for orderTime.
                     // Senders must use these exact spellings. status and message are never set
@@ -308,9 +310,13 @@ public class TradeInfo implements Serializable {
         this.sign = sign;
     }
 
+    private static String mask(String value) {
+        return value == null ? null : "****";
+    }
+
     /**
-     * Labels mirror the parse keys, including "orderTiem". The sign and paykey values are printed
-     * in full.
+     * Labels mirror the parse keys, including "orderTiem". The sign, paykey, identityId and
+     * phoneNumber values are masked.
      */
     @Override
     public String toString() {
@@ -328,12 +334,12 @@ public class TradeInfo implements Serializable {
                 ", orderTiem='" + orderTime + '\'' +
                 ", notifyUrl='" + notifyUrl + '\'' +
                 ", returnUrl='" + returnUrl + '\'' +
-                ", sign='" + sign + '\'' +
-                ", paykey='" + payKey + '\'' +
+                ", sign='" + mask(sign) + '\'' +
+                ", paykey='" + mask(payKey) + '\'' +
                 ", userid='" + userId + '\'' +
-                ", identityId='" + identityId + '\'' +
+                ", identityId='" + mask(identityId) + '\'' +
                 ", userName='" + userName + '\'' +
-                ", phoneNumber='" + phoneNumber + '\'' +
+                ", phoneNumber='" + mask(phoneNumber) + '\'' +
                 '}';
     }
 }
