@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class NetworkUtils {
     private static final String TAG = "NetworkUtils";
-    private static final boolean DEBUG = true;
+    private static final boolean DEBUG = false;
 
     private static Method getProxyMethod;
 
@@ -231,7 +231,9 @@ public class NetworkUtils {
             sb.append(params.get(i).getValue());
         }
         encodingStr = sb.toString();
-        LOG.logI("encodingStr===" + encodingStr);
+        if (DEBUG) {
+            LOG.logI("encodingStr===" + encodingStr);
+        }
 
         return encodingStr;
     }

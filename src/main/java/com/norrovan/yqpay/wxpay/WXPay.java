@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.norrovan.yqpay.model.PayResponse;
 import com.norrovan.yqpay.model.WxPayRequest;
-import com.norrovan.yqpay.util.LOG;
 import com.norrovan.yqpay.util.SystemUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -153,7 +152,6 @@ public class WXPay
 
     public void wxpay(PayResponse result)
     {
-        LOG.logE("result:" + result);
         this.sendPayReq(result);
     }
 
@@ -163,13 +161,11 @@ public class WXPay
      */
     public void wxpay(String signedString)
     {
-        LOG.logE("content:" + URLDecoder.decode(signedString));
         this.payFromSignedString(URLDecoder.decode(signedString));
     }
 
     public void wxsapay(PayResponse result)
     {
-        LOG.logE("result:" + result);
         this.sendWxsPayReq(result);
     }
 }
