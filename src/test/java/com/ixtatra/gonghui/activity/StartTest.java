@@ -24,7 +24,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
 
-/** The start: the splash opens MainActivity, and each of the five tabs shows its first screen. */
+/** The start: the splash opens MainActivity, and each of the five tabs shows its first screen, alone. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -60,6 +60,7 @@ public class StartTest {
             ((RadioButton) main.findViewById(tabs[i])).performClick();
             AppRun.settle(1000);
             assertTrue(screens[i].getSimpleName() + " shown", visible(main, screens[i]));
+            assertTrue("home hidden under tab " + (i + 1), i == 0 || !visible(main, HomeMainFragment.class));
             String texts = AppRun.texts(main.getWindow().getDecorView());
             assertTrue("tab " + (i + 1) + " shows " + shown[i] + ": " + texts, texts.contains(shown[i]));
         }

@@ -146,6 +146,22 @@ public class ResumeTest {
                 + "|" + open.getStringExtra("dist") + "|" + open.getStringExtra("rid"));
     }
 
+    /** Both rows' delete tapped before the first answer arrives: both resumes go. */
+    @Test
+    public void twoResumesDeletedOneAfterTheOtherBothGo() throws Exception {
+        MyResume resumes = openResumes();
+        ListView rows = (ListView) resumes.findViewById(R.id.resumelist);
+        rows.getChildAt(0).findViewById(R.id.collect_del).performClick();
+        for (int i = 0; i < 100 && backend.last("/resume/delete") == null; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        rows.getChildAt(1).findViewById(R.id.collect_del).performClick();
+        AppRun.settle(800);
+        assertEquals("r9", backend.last("/resume/delete").fields.get("rid"));
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
     @Test
     public void aResumeIsWrittenPartByPartWithThePickersAndSaved() throws Exception {
         MyResume resumes = openResumes();

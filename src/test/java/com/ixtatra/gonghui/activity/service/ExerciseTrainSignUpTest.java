@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.ixtatra.gonghui.AppRun;
@@ -30,6 +31,7 @@ import backend.Backend;
 
 import static com.ixtatra.gonghui.activity.login.AccountRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +170,24 @@ public class ExerciseTrainSignUpTest {
                 sent.get("personimg") + "|" + sent.get("sfzzimg") + "|" + sent.get("sfzfimg")
                         + "|" + sent.get("smzzimg") + "|" + sent.get("smzfimg"));
         assertTrue(form.isFinishing());
+    }
+
+    /** Backing out of the gallery leaves the form open as it was, with no picture. */
+    @Test
+    public void aCancelledPictureChoiceKeepsTheFormWithoutAPicture() throws Exception {
+        MyExerciseTrainSignUp form = openForm();
+        type(form, R.id.train_address, "中山路1号");
+        form.findViewById(R.id.train_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_choose).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        AppRun.settle(500);
+        assertFalse(form.isFinishing());
+        assertEquals(0, ((android.widget.LinearLayout) form.findViewById(R.id.add_photo_layout)).getChildCount());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.train_photo).getVisibility());
+        assertEquals("中山路1号", MeRun.text(form, R.id.train_address));
+        assertNull(backend.last("/activityApply/fileUpload"));
     }
 
     @Test

@@ -84,6 +84,22 @@ public class VoteListTest {
                 && shown.contains("1、您对食堂的总体评价(单选) | A、 | 满意 | 当前88票 | B、 | 不满意 | 当前22票"));
     }
 
+    /** An end date given as formatted text shows the vote as ended, and it still opens for viewing. */
+    @Test
+    public void aFormattedEndDateShowsTheVoteAsEnded() throws Exception {
+        backend.addData(new File(DATA + "formatted"));
+        list.onHeaderRefresh(null);
+        AppRun.settle(800);
+        String texts = AppRun.texts(list.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("2024年读书月活动投票 | 已结束 | 读书月活动已结束 |"));
+
+        tapRow(0, R.id.check_tv);
+        assertEquals("qn2", backend.last("/appquestiondetail").fields.get("questionnaireId"));
+        VoteStartActivity start = AppRun.follow(list, VoteStartActivity.class);
+        String shown = AppRun.texts(start.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2024年读书月活动投票") && shown.contains("1、您最喜欢的书目(单选)"));
+    }
+
     @Test
     public void answeringShowsTheCheckMarksNotTheCounts() throws Exception {
         tapRow(0, R.id.vote_tv);

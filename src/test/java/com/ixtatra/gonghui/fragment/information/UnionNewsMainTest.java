@@ -166,6 +166,15 @@ public class UnionNewsMainTest {
                 AppRun.texts(list()));
     }
 
+    /** Tabs saved as "null" from an empty answer are skipped and the backend's tabs shown. */
+    @Test
+    public void savedNullTabsGiveWayToTheBackendsTabs() throws Exception {
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "newsTab", "null");
+        show();
+        assertEquals("要闻 | 图集 | 视频 | ", AppRun.texts(screen.findViewById(R.id.lay)));
+        assertEquals(3, pager().getAdapter().getCount());
+    }
+
     /** Lets the pager finish its page turn, then the page's answers arrive. */
     private static void turned() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

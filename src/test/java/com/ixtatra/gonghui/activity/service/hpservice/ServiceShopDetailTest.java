@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import backend.Backend;
@@ -105,6 +106,22 @@ public class ServiceShopDetailTest {
                 AppRun.texts(all.findViewById(R.id.check_allpj_list)));
         assertEquals("s1/20", backend.last("/sellercomment/totalcomment").fields.get("selid") + "/"
                 + backend.last("/sellercomment/totalcomment").fields.get("distance"));
+    }
+
+    /** A shop scored a whole "5" shows "5分" in the hot deals and on its page. */
+    @Test
+    public void aWholeNumberScoreIsShownWhole() throws Exception {
+        backend.addData(new File("src/test/resources/ServiceShopDetailTest/whole"));
+        MainActivity main = AppRun.startApp();
+        ServiceRun.servicePage(main, 0).getView().findViewById(R.id.tv_more_header_operation).performClick();
+        HotYhActivity hot = AppRun.follow(main, HotYhActivity.class);
+        AppRun.settle(500);
+        ListView deals = (ListView) hot.findViewById(R.id.check_allpj_list);
+        assertEquals("清风茶社 | 5分 | 9折优惠 | ", AppRun.texts(deals));
+        ServiceRun.tapRow(deals, 0);
+        ShopDetailActivity shop = AppRun.follow(hot, ShopDetailActivity.class);
+        AppRun.settle(500);
+        assertEquals("清风茶社|5分", text(shop, R.id.tv_shopname_detail_activity) + "|" + text(shop, R.id.tv_pjscore_detail_activity));
     }
 
     @Test
