@@ -18,7 +18,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
 /**
- * 创建HttpUtils2使用的HttpClient：超时、UTF-8、系统代理、3次重试，https时使用TrustAllSSLSocketFactory
+ * 创建HttpUtils2使用的HttpClient：超时、UTF-8、系统代理、3次重试，https时使用SystemTrustSSLSocketFactory
  */
 @SuppressWarnings("deprecation")
 class HttpClientFactory {
@@ -43,7 +43,7 @@ class HttpClientFactory {
             try {
                 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 trustStore.load(null, null);
-                registry.register(new Scheme("https", new TrustAllSSLSocketFactory(trustStore), 443));
+                registry.register(new Scheme("https", new SystemTrustSSLSocketFactory(trustStore), 443));
             } catch (Exception e) {
                 throw new IllegalStateException("https不可用: " + e.getMessage(), e);
             }

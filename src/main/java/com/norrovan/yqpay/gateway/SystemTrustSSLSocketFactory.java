@@ -17,18 +17,18 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * Sockets come from this class's own TLS context, not the parent's. The key store passed in
  * reaches only the superclass.
  */
-class TrustAllSSLSocketFactory extends SSLSocketFactory {
+class SystemTrustSSLSocketFactory extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSSLSocketFactory(KeyStore paramKeyStore)
+    public SystemTrustSSLSocketFactory(KeyStore paramKeyStore)
             throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(paramKeyStore);
 
         // The trust manager delegates to the platform default, so certificate checks follow the
         // system trust store.
-        TrustAllManager localFakeX509TrustManager = new TrustAllManager(this);
+        SystemTrustManager trustManager = new SystemTrustManager(this);
 
-        this.sslContext.init(null, new TrustManager[]{localFakeX509TrustManager}, null);
+        this.sslContext.init(null, new TrustManager[]{trustManager}, null);
     }
 
     /**

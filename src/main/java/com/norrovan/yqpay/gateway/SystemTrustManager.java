@@ -13,18 +13,18 @@ import javax.net.ssl.X509TrustManager;
  * Delegates every check to the system default X509 trust manager. If none is found, every client
  * and server check fails with CertificateException and no issuers are accepted.
  */
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
     /**
      * factory is stored here but is not used by any of the checks.
      */
-    final TrustAllSSLSocketFactory factory;
+    final SystemTrustSSLSocketFactory factory;
 
     // 系统默认的证书校验器
     private final X509TrustManager defaultTrustManager;
 
-    TrustAllManager(TrustAllSSLSocketFactory paramFakeSSLSocketFactory) {
-        this.factory = paramFakeSSLSocketFactory;
+    SystemTrustManager(SystemTrustSSLSocketFactory factory) {
+        this.factory = factory;
         this.defaultTrustManager = findDefaultTrustManager();
     }
 
