@@ -302,7 +302,7 @@ public class IntoUnionActivity extends SuperActivity {
     }
 
     @Nullable
-    @OnClick({R.id.back_rl, R.id.btn_into_union_apply, R.id.tv_getvcode, R.id.lay_company})
+    @OnClick({R.id.back_rl, R.id.btn_into_union_apply, R.id.tv_getvcode, R.id.text_search_company})
     public void onClick(View v) {
         // Clicks that AntiShakeUtils flags as invalid are ignored before any branch runs.
         if (AntiShakeUtils.isInvalidClick(v))
