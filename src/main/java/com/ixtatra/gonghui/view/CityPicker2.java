@@ -169,7 +169,7 @@ public class CityPicker2 extends LinearLayout {
 									return;
 								}
 								String str2= counyPicker.getSelectedText();
-								if((str2 == null || str2.equals("")) && Integer.valueOf(counyPicker.getListSize()) > 0){
+								if((str2 == null || str2.equals("")) && counyPicker.getListSize() > 0){
 									return;
 								}
 								// kk is recorded only once the guards above pass, together with
@@ -234,7 +234,7 @@ public class CityPicker2 extends LinearLayout {
 
 									// The check is id > size, so id == size is not corrected.
 									// setDefault(xx-1) is reached only when id exceeds the size.
-									int xx = Integer.valueOf(provincePicker.getListSize());
+									int xx = provincePicker.getListSize();
 									if(id > xx){
 										provincePicker.setDefault(xx-1);
 									}
@@ -274,7 +274,7 @@ public class CityPicker2 extends LinearLayout {
 										return;
 									}
 									String str2= counyPicker.getSelectedText();
-									if((str2 == null || str2.equals("")) && Integer.valueOf(counyPicker.getListSize()) > 0){
+									if((str2 == null || str2.equals("")) && counyPicker.getListSize() > 0){
 										return;
 									}
 									counyAlist.clear();
@@ -294,7 +294,7 @@ public class CityPicker2 extends LinearLayout {
 										}
 										counyPicker.setData(counyAlist);
 										counyPicker.setDefault(0);
-										int xx = Integer.valueOf(cityPicker.getListSize());
+										int xx = cityPicker.getListSize();
 										if(id > xx){
 											cityPicker.setDefault(xx-1);
 										}
@@ -343,7 +343,7 @@ public class CityPicker2 extends LinearLayout {
 										if(str2 == null || str2.equals("")){
 											return;
 										}
-										int xx = Integer.valueOf(counyPicker.getListSize());
+										int xx = counyPicker.getListSize();
 										if(id > xx){
 											counyPicker.setDefault(xx-1);
 										}

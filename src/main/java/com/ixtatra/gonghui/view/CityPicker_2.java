@@ -137,8 +137,8 @@ public class CityPicker_2 extends LinearLayout {
 									counyPicker.setDefault(0);
 								}
 
-								int xx = Integer.valueOf(provincePicker
-										.getListSize());
+								int xx = provincePicker
+										.getListSize();
 								// Only id > size triggers the clamp; id == size passes unchanged.
 								if (id > xx) {
 									provincePicker.setDefault(xx - 1);
@@ -170,8 +170,8 @@ public class CityPicker_2 extends LinearLayout {
 								if (str == null || str.equals("")) {
 									return;
 								}
-								int xx = Integer.valueOf(counyPicker
-										.getListSize());
+								int xx = counyPicker
+										.getListSize();
 								if (id > xx) {
 									counyPicker.setDefault(xx - 1);
 								}
