@@ -37,11 +37,11 @@ public class MyAdialog extends BaseDialog {
 	private RatingBar evaluate_rating;// 评分条
 	private TextView evaluate_name;// 评级名
 
-	public MyAdialog(Activity paramActivity, Style paramStyle) {
-		super(paramActivity);
-		this.style = paramStyle;
+	public MyAdialog(Activity activity, Style dialogStyle) {
+		super(activity);
+		this.style = dialogStyle;
 		// 通过activity获取其内部的layout的inflate
-		mLayoutInflater = LayoutInflater.from(paramActivity);
+		mLayoutInflater = LayoutInflater.from(activity);
 		// Runs in the constructor, so the inflater and style must be assigned before this call.
 		dialogInit();
 	}
@@ -87,7 +87,7 @@ public class MyAdialog extends BaseDialog {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						MyAdialog.this.dismiss();
 						if (cancleCallback != null) {
 							cancleCallback.cancle(rootView);
@@ -99,7 +99,7 @@ public class MyAdialog extends BaseDialog {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View view) {
 						// AddClient keeps the dialog open on confirm so the callback can check the
 						// input first; every other style closes before the callback runs.
 						if (style != Style.AddClient) {
@@ -153,54 +153,54 @@ public class MyAdialog extends BaseDialog {
 	private void setDialogWidthAndHeight(float[] size) {
 		// Sizes from the display, e.g. 0.8639 of a 1080 px width gives 933 px after truncation to
 		// int.
-		Window localWindow = getWindow();
-		localWindow.setGravity(Gravity.CENTER);
+		Window window = getWindow();
+		window.setGravity(Gravity.CENTER);
 		if (size == null) {
 			return;
 		}
-		Display localDisplay = localWindow.getWindowManager()
+		Display display = window.getWindowManager()
 				.getDefaultDisplay();
-		WindowManager.LayoutParams localLayoutParams = localWindow
+		WindowManager.LayoutParams layoutParams = window
 				.getAttributes();
-		localLayoutParams
-				.width = ((int) (size[0] * localDisplay.getWidth()));
-		localLayoutParams.height = ((int) (size[1] * localDisplay.getHeight()));
-		localWindow.setAttributes(localLayoutParams);
+		layoutParams
+				.width = ((int) (size[0] * display.getWidth()));
+		layoutParams.height = ((int) (size[1] * display.getHeight()));
+		window.setAttributes(layoutParams);
 	}
 
 	// 定义接口
 	public interface AreaSelected {
 		// 选择省
-		public void selecteProvince(View paramView);
+		public void selecteProvince(View view);
 
 		// 选择市
-		public void selecteCity(View paramView);
+		public void selecteCity(View view);
 
 		// 选择县
-		public void selecteCounty(View paramView);
+		public void selecteCounty(View view);
 	}
 
 	public interface ConfirmCallBack {
-		public void confirm(View paramView);
+		public void confirm(View view);
 	}
 
 	public interface CancleCallback {
-		public void cancle(View paramView);
+		public void cancle(View view);
 	}
 
 	// 设置接口
-	public MyAdialog setOnAreaSelected(AreaSelected paramAreaSelected) {
-		this.areaSelected = paramAreaSelected;
+	public MyAdialog setOnAreaSelected(AreaSelected listener) {
+		this.areaSelected = listener;
 		return this;
 	}
 
-	public MyAdialog setOnConfirmCallBack(ConfirmCallBack paramConfirmCallBack) {
-		this.confirmCallBack = paramConfirmCallBack;
+	public MyAdialog setOnConfirmCallBack(ConfirmCallBack callBack) {
+		this.confirmCallBack = callBack;
 		return this;
 	}
 
-	public MyAdialog setOnCancleCallback(CancleCallback paramCancleCallback) {
-		this.cancleCallback = paramCancleCallback;
+	public MyAdialog setOnCancleCallback(CancleCallback callback) {
+		this.cancleCallback = callback;
 		return this;
 	}
 

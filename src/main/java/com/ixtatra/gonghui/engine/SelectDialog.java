@@ -56,10 +56,10 @@ public class SelectDialog {
 	public void selectData() {
 		// Year, month and day pickers. The day list is rebuilt whenever year or month changes, so
 		// it always matches that month's length.
-		View localView = View.inflate(this.mContext, R.layout.wedding_dataselect, null);
-		final ScrollerNumberPicker yearPicker = (ScrollerNumberPicker) localView.findViewById(R.id.year);
-		final ScrollerNumberPicker monthPicker = (ScrollerNumberPicker) localView.findViewById(R.id.month);
-		final ScrollerNumberPicker dayPicker = (ScrollerNumberPicker) localView.findViewById(R.id.day);
+		View view = View.inflate(this.mContext, R.layout.wedding_dataselect, null);
+		final ScrollerNumberPicker yearPicker = (ScrollerNumberPicker) view.findViewById(R.id.year);
+		final ScrollerNumberPicker monthPicker = (ScrollerNumberPicker) view.findViewById(R.id.month);
+		final ScrollerNumberPicker dayPicker = (ScrollerNumberPicker) view.findViewById(R.id.day);
 		ArrayList<String> yearList = new ArrayList<String>();
 		ArrayList<String> monthList = new ArrayList<String>();
 		this.dateList = new ArrayList<String>();
@@ -120,15 +120,15 @@ public class SelectDialog {
 		}
 		yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 					@Override
-					public void selecting(int paramInt, String paramString2) {
+					public void selecting(int id, String text) {
 					}
 
 					@Override
-					public void endSelect(int paramInt, String paramString) {
+					public void endSelect(int id, String text) {
 						// Keeps only the digit characters of the labels, so "2020年" gives 2020. An
 						// empty month makes parseInt throw, so the month must be set before the
 						// year is scrolled.
-						timeSelect.setYear(paramString);
+						timeSelect.setYear(text);
 						dateList.clear();
 						String year = timeSelect.getYear();
 						String yearNum = "";
@@ -168,12 +168,12 @@ public class SelectDialog {
 				});
 		monthPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 					@Override
-					public void selecting(int paramInt, String paramString) {
+					public void selecting(int id, String text) {
 					}
 
 					@Override
-					public void endSelect(int paramInt, String paramString) {
-						timeSelect.setMonth(paramString);
+					public void endSelect(int id, String text) {
+						timeSelect.setMonth(text);
 						dateList.clear();
 						String year = timeSelect.getYear();
 						String yearNum = "";
@@ -210,19 +210,19 @@ public class SelectDialog {
 					}
 				});
 		dayPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
-			public void selecting(int paramInt, String paramString) {
+			public void selecting(int id, String text) {
 			}
 
-			public void endSelect(int paramInt, String paramString) {
-				timeSelect.setData(paramString);
+			public void endSelect(int id, String text) {
+				timeSelect.setData(text);
 			}
 		});
 		new AlertDialog.Builder(mContext)
-				.setView(localView)
+				.setView(view)
 				.setOnCancelListener(
 						new DialogInterface.OnCancelListener() {
 							public void onCancel(
-									DialogInterface paramDialogInterface) {
+									DialogInterface dialog) {
 								String month = null;
 								// The result is written only when the dialog is cancelled. The
 								// labels keep their suffixes, so the text comes out like
@@ -279,9 +279,9 @@ public class SelectDialog {
 
 	// 选择时间对话框
 	public void selectTime() {
-		View localView = View.inflate(this.mContext, R.layout.wedding_timeselect, null);
-		final ScrollerNumberPicker hourPicker = (ScrollerNumberPicker) localView.findViewById(R.id.hour);
-		final ScrollerNumberPicker minutePicker = (ScrollerNumberPicker) localView.findViewById(R.id.minute);
+		View view = View.inflate(this.mContext, R.layout.wedding_timeselect, null);
+		final ScrollerNumberPicker hourPicker = (ScrollerNumberPicker) view.findViewById(R.id.hour);
+		final ScrollerNumberPicker minutePicker = (ScrollerNumberPicker) view.findViewById(R.id.minute);
 		ArrayList<String> hourList = new ArrayList<String>();
 		// Hours 00 to 23 and minutes 00 to 59, so a picker index equals its numeric value.
 		for (int i = 0; i < 24; i++) {
@@ -322,27 +322,27 @@ public class SelectDialog {
 			minutePicker.setDefault(1);
 		}
 		hourPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
-					public void selecting(int paramInt, String paramString) {
+					public void selecting(int id, String text) {
 					}
 
-					public void endSelect(int paramInt, String paramString) {
-						timeSelect.setMinute(paramString);
+					public void endSelect(int id, String text) {
+						timeSelect.setMinute(text);
 					}
 				});
 		minutePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
-					public void selecting(int paramInt, String paramString) {
+					public void selecting(int id, String text) {
 					}
 
-					public void endSelect(int paramInt, String paramString) {
-						timeSelect.setSeconds(paramString);
+					public void endSelect(int id, String text) {
+						timeSelect.setSeconds(text);
 					}
 				});
 		new AlertDialog.Builder(this.mContext)
-				.setView(localView)
+				.setView(view)
 				.setOnCancelListener(
 						new DialogInterface.OnCancelListener() {
 							public void onCancel(
-									DialogInterface paramDialogInterface) {
+									DialogInterface dialog) {
 								String hour;
 								if (timeSelect.getMinute().length() == 1) {
 									hour = "0" + timeSelect.getMinute();
@@ -380,9 +380,9 @@ public class SelectDialog {
 	// 选择时间对话框
 	public void selectTime2() {
 		// Same as selectTime, but it reads and writes the btn label instead of the time view.
-		View localView = View.inflate(this.mContext, R.layout.wedding_timeselect, null);
-		final ScrollerNumberPicker hourPicker = (ScrollerNumberPicker) localView.findViewById(R.id.hour);
-		final ScrollerNumberPicker minutePicker = (ScrollerNumberPicker) localView.findViewById(R.id.minute);
+		View view = View.inflate(this.mContext, R.layout.wedding_timeselect, null);
+		final ScrollerNumberPicker hourPicker = (ScrollerNumberPicker) view.findViewById(R.id.hour);
+		final ScrollerNumberPicker minutePicker = (ScrollerNumberPicker) view.findViewById(R.id.minute);
 		ArrayList<String> hourList = new ArrayList<String>();
 		for (int i = 0; i < 24; i++) {
 			if (i < 10) {
@@ -418,27 +418,27 @@ public class SelectDialog {
 			minutePicker.setDefault(1);
 		}
 		hourPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
-					public void selecting(int paramInt, String paramString) {
+					public void selecting(int id, String text) {
 					}
 
-					public void endSelect(int paramInt, String paramString) {
-						timeSelect.setMinute(paramString);
+					public void endSelect(int id, String text) {
+						timeSelect.setMinute(text);
 					}
 				});
 		minutePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
-					public void selecting(int paramInt, String paramString) {
+					public void selecting(int id, String text) {
 					}
 
-					public void endSelect(int paramInt, String paramString) {
-						timeSelect.setSeconds(paramString);
+					public void endSelect(int id, String text) {
+						timeSelect.setSeconds(text);
 					}
 				});
 		new AlertDialog.Builder(this.mContext)
-				.setView(localView)
+				.setView(view)
 				.setOnCancelListener(
 						new DialogInterface.OnCancelListener() {
 							public void onCancel(
-									DialogInterface paramDialogInterface) {
+									DialogInterface dialog) {
 								String hour;
 								if (timeSelect.getMinute().length() == 1) {
 									hour = "0" + timeSelect.getMinute();
@@ -475,11 +475,11 @@ public class SelectDialog {
 		// The month is 1-based, so as a 0-based Calendar month it means the 1st of the next month.
 		// Going back one day gives this month's last day, e.g. (2020, 2) becomes March 1, then Feb
 		// 29, so 29.
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.set(year, month, 1);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(year, month, 1);
 		// Field 6 is DAY_OF_YEAR and field 5 is DAY_OF_MONTH; rolling back across the year
 		// boundary works, e.g. December uses January 1 of the next year.
-		localCalendar.add(6, -1);
-		return localCalendar.get(5);
+		calendar.add(6, -1);
+		return calendar.get(5);
 	}
 }
