@@ -19,8 +19,8 @@ class GzipEntity extends HttpEntityWrapper {
     public InputStream openGzipStream() {
         try {
             return new GZIPInputStream(wrappedEntity.getContent());
-        } catch (IOException localIOException) {
-            throw sneakyThrow(localIOException);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -10,9 +10,9 @@ public class HttpStatusException extends IOException {
      * The message is "Http status exception-" followed by the code, for example "Http status
      * exception-404".
      */
-    public HttpStatusException(int paramInt) {
-        super("Http status exception-" + paramInt);
-        this.statusCode = paramInt;
+    public HttpStatusException(int code) {
+        super("Http status exception-" + code);
+        this.statusCode = code;
     }
 
     public int getStatusCode() {

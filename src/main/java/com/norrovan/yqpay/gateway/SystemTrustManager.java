@@ -49,20 +49,20 @@ class SystemTrustManager implements X509TrustManager {
         return null;
     }
 
-    public void checkClientTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString)
+    public void checkClientTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
         if (defaultTrustManager == null) {
             throw new CertificateException("No default trust manager");
         }
-        defaultTrustManager.checkClientTrusted(paramArrayOfX509Certificate, paramString);
+        defaultTrustManager.checkClientTrusted(chain, authType);
     }
 
-    public void checkServerTrusted(X509Certificate[] paramArrayOfX509Certificate, String paramString)
+    public void checkServerTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
         if (defaultTrustManager == null) {
             throw new CertificateException("No default trust manager");
         }
-        defaultTrustManager.checkServerTrusted(paramArrayOfX509Certificate, paramString);
+        defaultTrustManager.checkServerTrusted(chain, authType);
     }
 
     public X509Certificate[] getAcceptedIssuers() {

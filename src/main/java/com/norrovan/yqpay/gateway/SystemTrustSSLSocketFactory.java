@@ -20,9 +20,9 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 class SystemTrustSSLSocketFactory extends SSLSocketFactory {
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public SystemTrustSSLSocketFactory(KeyStore paramKeyStore)
+    public SystemTrustSSLSocketFactory(KeyStore keyStore)
             throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
-        super(paramKeyStore);
+        super(keyStore);
 
         // The trust manager delegates to the platform default, so certificate checks follow the
         // system trust store.
@@ -40,8 +40,8 @@ class SystemTrustSSLSocketFactory extends SSLSocketFactory {
         return this.sslContext.getSocketFactory().createSocket();
     }
 
-    public Socket createSocket(Socket paramSocket, String paramString, int paramInt, boolean paramBoolean)
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
             throws IOException {
-        return this.sslContext.getSocketFactory().createSocket(paramSocket, paramString, paramInt, paramBoolean);
+        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
     }
 }

@@ -55,7 +55,7 @@ public class NetworkUtils {
     /*
      * org.apache.http.NameValuePair按照参数name排序（忽略大小写）。
      */
-    private static final Comparator<NameValuePair> paramComparator = new ParamNameComparator();
+    private static final Comparator<NameValuePair> nameComparator = new ParamNameComparator();
 
     private static ConnectivityManager getConnectivityManager(Context context) {
         if (null == connectivityManager) {
@@ -205,7 +205,7 @@ public class NetworkUtils {
             return "";
         }
 
-        Collections.sort(params, paramComparator);// 按照 name 进行排序
+        Collections.sort(params, nameComparator);// 按照 name 进行排序
         String encodingStr = URLEncodedUtils.format(params, "UTF-8");
         return encodingStr;
     }
@@ -219,7 +219,7 @@ public class NetworkUtils {
         }
 
         String encodingStr = URLEncodedUtils.format(params, "UTF-8");
-        Collections.sort(params, paramComparator);// 按照 name 进行排序
+        Collections.sort(params, nameComparator);// 按照 name 进行排序
         StringBuffer sb = new StringBuffer();
         int count = params.size();
         for (int i = 0; i < count; i++) {
