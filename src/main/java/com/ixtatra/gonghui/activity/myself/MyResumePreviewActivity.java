@@ -64,8 +64,8 @@ public class MyResumePreviewActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 19) {
 			LogUtil.e("=====version is 21 or bigger======");
 			// 适配状态栏
-			Window localWindow = getWindow();
-			View decor = localWindow.getDecorView();
+			Window window = getWindow();
+			View decor = window.getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE

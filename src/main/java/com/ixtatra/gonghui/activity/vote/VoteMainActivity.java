@@ -518,12 +518,12 @@ public class VoteMainActivity extends AbstractActivity implements
 	 * 提交答案
 	 */
 	private void sendCommitVoteEnd(String voteId, String answerStr) {
-		Map<String, String> paramMap = RequestParamesUtils.getRequestParames();
-		paramMap.put("questionnaireId", voteId);
-		paramMap.put("idsarr", answerStr);
-		paramMap.put("userid", Constants.UID);
-		paramMap.put("deviceid", ScreenUtils.getDeviceId(mContext));
-		OkHttpClientManager.postAsyn("http://www.vote-service.example/vp-front/sys/questionnaire/appvoteend", paramMap,
+		Map<String, String> params = RequestParamesUtils.getRequestParames();
+		params.put("questionnaireId", voteId);
+		params.put("idsarr", answerStr);
+		params.put("userid", Constants.UID);
+		params.put("deviceid", ScreenUtils.getDeviceId(mContext));
+		OkHttpClientManager.postAsyn("http://www.vote-service.example/vp-front/sys/questionnaire/appvoteend", params,
 				new MyResultCallback<String>(true, mContext) {
 
 					@Override

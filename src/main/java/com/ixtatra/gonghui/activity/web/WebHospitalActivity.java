@@ -87,8 +87,8 @@ public class WebHospitalActivity extends SuperActivity {
                 this.getApplicationContext(), this, web_hospital), "Android");
 
 
-        String paramStr = "deviceId=" + deviceId + "&IdNum=" + IdNum + "&name=" + name + "&phone=" + phone + "&pwd=" + pwd;
-        String params = AesUtil.encrypt(paramStr, "AES_KEY_PLACEHOLDER");
+        String plainParams = "deviceId=" + deviceId + "&IdNum=" + IdNum + "&name=" + name + "&phone=" + phone + "&pwd=" + pwd;
+        String params = AesUtil.encrypt(plainParams, "AES_KEY_PLACEHOLDER");
         String mUrls = mUrl + params;
 
         web_hospital.loadUrl(mUrls);
@@ -120,10 +120,10 @@ public class WebHospitalActivity extends SuperActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(WebHospitalActivity.this);
-                localBuilder.setTitle("弹出信息：");
-                localBuilder.setMessage(message);
-                localBuilder.setPositiveButton(android.R.string.ok,
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebHospitalActivity.this);
+                builder.setTitle("弹出信息：");
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if ("成功".equals(message))
@@ -132,8 +132,8 @@ public class WebHospitalActivity extends SuperActivity {
                             }
                         }
                 );
-                localBuilder.setCancelable(false);
-                localBuilder.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
                 return true;
             }
 
