@@ -248,7 +248,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
         mFengMianPic.setAdapter(mVPBanner);
         mTvTimeOne.setText(mEntity.getBustime());
         String avgcs = mEntity.getAvgcs();
-        mTvPjScore.setText((avgcs.length() > 2 ? avgcs.substring(0, 3) : avgcs) + "分");
+        mTvPjScore.setText(avgcs.substring(0, Math.min(3, avgcs.length())) + "分");
         if (StringUtils.isNotEmpty(mEntity.getXiaofei())) {
             mTvPerSpend.setVisibility(View.VISIBLE);
             mTvPerSpend.setText(mEntity.getXiaofei() + "元/人");
@@ -891,7 +891,7 @@ public class ShopDetailActivity extends SlidingBaseActivity
                             mTvTimeOne.setText(response.getBustime());
                             String avgcs = response.getAvgcs();
                             if (StringUtils.isNotEmpty(avgcs)) {
-                                mTvPjScore.setText((avgcs.length() > 2 ? avgcs.substring(0, 3) : avgcs) + "分");
+                                mTvPjScore.setText(avgcs.substring(0, Math.min(3, avgcs.length())) + "分");
                             }
                             if (StringUtils.isNotEmpty(response.getXiaofei())) {
                                 mTvPerSpend.setVisibility(View.VISIBLE);
