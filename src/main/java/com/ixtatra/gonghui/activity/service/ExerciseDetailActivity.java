@@ -353,7 +353,7 @@ public class ExerciseDetailActivity extends AbstractActivity {
         Map<String, String> params = RequestParamesUtils.getRequestParames();
         params.put("idNumber", SharedPreferenceUtil.getString(mContext, "idNumber"));
         params.put("mark", id);
-        String url = "http://app.unionapp.example/vp-member/sys/activity/getById";
+        String url = "https://app.unionapp.example/vp-member/sys/activity/getById";
         OkHttpClientManager.postAsyn(url, params, new MyResultCallback<ActivityListItemBean>(true, mContext) {
             @Override
             public void onError(Request request, Exception e) {

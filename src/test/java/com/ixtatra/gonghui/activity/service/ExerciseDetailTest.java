@@ -67,6 +67,8 @@ public class ExerciseDetailTest {
         ExerciseDetailActivity detail = openFromHome();
         Backend.Call asked = backend.last("/sys/activity/getById");
         assertEquals("a1/320102198001011234", asked.fields.get("mark") + "/" + asked.fields.get("idNumber"));
+        // the ID number goes to the activity host over https, which that host serves
+        assertTrue(asked.url, asked.url.startsWith("https://app.unionapp.example/"));
         WebView web = (WebView) detail.findViewById(R.id.exerciseDetailWeb);
         assertEquals("http://app.union.example/vp-member/sys/activity/detail?mark=a1", shadowOf(web).getLastLoadedUrl());
         assertEquals(detail.getResources().getColor(R.color.orange_text), barColor(detail));
