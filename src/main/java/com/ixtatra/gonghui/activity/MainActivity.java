@@ -339,14 +339,14 @@ public class MainActivity extends AbstractActivity implements RadioGroup.OnCheck
                     public void confirm(String str) {
                         VersionService.url = response.getResourse();
                         VersionService.apkSize = response.getPasize();
-                        VersionService.version = response.getVnum();
+                        VersionService.version = new File(String.valueOf(response.getVnum())).getName();
                         Long size = 0L;
                         try {
                             size = Long.parseLong(response.getPasize());
                         } catch (Exception e) {
                             size = 0L;
                         }
-                        File savefile = new File(saveFileStr + response.getVnum()+ "_gonghui.apk");
+                        File savefile = new File(saveFileStr + VersionService.version + "_gonghui.apk");
                         if (savefile.exists() && savefile.isFile()) {
                             // 已下载完整的安装包直接安装
                             if (savefile.length() == size) {

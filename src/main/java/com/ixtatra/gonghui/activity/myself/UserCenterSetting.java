@@ -27,6 +27,7 @@ import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.zcw.togglebutton.ToggleButton;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -224,7 +225,7 @@ public class UserCenterSetting extends AbstractActivity implements View.OnClickL
 				public void confirm(String dialogMsg) {
 					VersionService.url = response.getResourse();
 					VersionService.apkSize = response.getPasize();
-					VersionService.version = response.getVnum();
+					VersionService.version = new File(response.getVnum()).getName();
 					startService(new Intent(UserCenterSetting.this,VersionService.class));
 				}
 			});
