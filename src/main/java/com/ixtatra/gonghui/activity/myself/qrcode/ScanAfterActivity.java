@@ -307,7 +307,8 @@ public class ScanAfterActivity extends AbstractActivity {
 				if (isShow
 						&& StringUtils.isNotEmpty(noDiscountMoney.getText()
 								.toString().trim())) {
-					double noDisMoney = Double.parseDouble(noDiscountMoney
+					// a point typed on its own, before its digits, counts as 0
+					double noDisMoney = Double.parseDouble("0" + noDiscountMoney
 							.getText().toString().trim());
 					if (noDisMoney > money) {
 						ToastUtil.showShortToastMessage(mContext,

@@ -145,6 +145,8 @@ public class MemberCardTest {
         type(scan, R.id.scan_noDiscountMoney, "20");
         // (100 - 20) * 0.85 + 20
         assertEquals("88.0/-12.0", money(scan));
+        type(scan, R.id.scan_noDiscountMoney, ".");
+        assertEquals("85.0/-15.0", money(scan));
         type(scan, R.id.scan_noDiscountMoney, "120");
         assertEquals("不参与优惠金额不能大于消费金额！", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(scan, R.id.scan_noDiscountMoney));
