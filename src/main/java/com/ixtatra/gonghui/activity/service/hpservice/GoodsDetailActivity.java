@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
 
             @Override
             public void onResponse(List<PjListBean.TotalComment> response) {
-                if (response != null) {
+                if (response != null && !response.isEmpty()) {
                     mCommentNum.setText("会员点评（" +response.get(0).getSum()+"）" );
                     if (response.get(0).getPoscore().length()>2)
                         mTotalScore.setText(response.get(0).getPoscore().substring(0,3) + "分");
@@ -420,7 +420,7 @@ public class GoodsDetailActivity extends AbstractActivity implements View.OnClic
 
             @Override
             public void onResponse(List<PjListBean.UserComment> response) {
-                if (response != null) {
+                if (response != null && !response.isEmpty()) {
                     response.remove(0);
                     SerivcePjListAdapter adapter = new SerivcePjListAdapter(mActivity);
                     mListComment.setAdapter(adapter);

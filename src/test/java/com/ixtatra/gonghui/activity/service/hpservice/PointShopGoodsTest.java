@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -166,5 +167,11 @@ public class PointShopGoodsTest {
         assertEquals("g1", backend.last("/consumecart/gwccart").fields.get("commodityId"));
         assertEquals("s1", SharedPreferenceUtil.getString(RuntimeEnvironment.getApplication(), "shop_sellerId"));
         assertFalse(shadowOf(page).getNextStartedActivity() == null);
+
+        // a good that nobody has commented on yet: the comments answer is empty
+        backend.addData(new File(DATA, "uncommented"));
+        page = Robolectric.buildActivity(GoodsDetailActivity.class, byId).setup().get();
+        AppRun.settle(300);
+        assertEquals("保温杯", text(page, R.id.tv_goodsname_goods_detail));
     }
 }
