@@ -97,7 +97,7 @@ public class DiCouponOutDateFragment extends BaseFragment implements PullToRefre
 		map.put("distance", "20");
 		map.put("way", "outofdate");
 		map.put("category", "discount");
-		OkHttpClientManager.postAsyn("http://card.service.example/vun-member/sys/usercoupon/couponlist", map, new MyResultCallback<List<CouponBean>>(mContext, true)
+		OkHttpClientManager.postAsyn("https://card.service.example/vun-member/sys/usercoupon/couponlist", map, new MyResultCallback<List<CouponBean>>(mContext, true)
 		{
 			@Override
 			public void onResponse(List<CouponBean> response)

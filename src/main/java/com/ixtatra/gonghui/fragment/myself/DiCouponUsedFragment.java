@@ -97,7 +97,7 @@ public class DiCouponUsedFragment extends BaseFragment implements PullToRefreshV
 		map.put("distance", "20");
 		map.put("way", "used");
 		map.put("category", "discount");
-		OkHttpClientManager.postAsyn("http://card.service.example/vun-member/sys/usercoupon/couponlist", map, new MyResultCallback<List<CouponBean>>(mContext, true)
+		OkHttpClientManager.postAsyn("https://card.service.example/vun-member/sys/usercoupon/couponlist", map, new MyResultCallback<List<CouponBean>>(mContext, true)
 		{
 			@Override
 			public void onResponse(List<CouponBean> response)

@@ -98,6 +98,10 @@ public class MemberCouponTest {
         DiCouponActivity di = AppRun.follow(summary, DiCouponActivity.class);
         AppRun.settle(1500);
         assertEquals("[notuse/discount, outofdate/discount, used/discount]", asked().toString());
+        for (Backend.Call call : backend.calls()) {
+            // the ID number goes to the coupon host over https
+            assertTrue(call.url, !call.path.endsWith("/usercoupon/couponlist") || call.url.startsWith("https://card.service.example/"));
+        }
         assertEquals(DATED + LASTING, AppRun.texts(di.findViewById(R.id.list_dicoupon_nouse_frag)));
         AppRun.screenshot(di, "member_coupon_discount");
 
