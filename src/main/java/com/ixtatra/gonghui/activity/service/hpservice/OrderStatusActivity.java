@@ -10,6 +10,7 @@ import com.ixtatra.gonghui.bean.service.OrderTimeStatusBean;
 import com.ixtatra.gonghui.http.MyResultCallback;
 import com.ixtatra.gonghui.http.OkHttpClientManager;
 import com.ixtatra.gonghui.others.PullToRefreshView;
+import com.ixtatra.gonghui.utils.DataUtils;
 import com.ixtatra.gonghui.utils.ViewUtils;
 import com.ixtatra.gonghui.view.Dialog;
 import com.ixtatra.gonghui.view.ListViewForScrollView;
@@ -74,7 +75,7 @@ PullToRefreshView.OnHeaderRefreshListener {
 
 	 @Override
 	    public void onFooterRefresh(PullToRefreshView view) {
-	      
+	      mPullToRefreshView.onFooterRefreshComplete();
 	    }
 	 
 	 
@@ -89,6 +90,7 @@ PullToRefreshView.OnHeaderRefreshListener {
 					new MyResultCallback<OrderTimeStatusBean>(mContext,true) {
 						@Override
 						public void onResponse(OrderTimeStatusBean response) {
+							mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
 							if(response!=null){
 								if("true".equals(response.getStatus())){
 									List<Map<String, String>> data = new ArrayList<>();
@@ -121,6 +123,7 @@ PullToRefreshView.OnHeaderRefreshListener {
 						
 						@Override
 						public void onError(Request request, Exception e) {
+							mPullToRefreshView.onHeaderRefreshComplete("刷新时间:" + DataUtils.getTimeDeatil(System.currentTimeMillis()));
 						}
 					},mContext);
 		}

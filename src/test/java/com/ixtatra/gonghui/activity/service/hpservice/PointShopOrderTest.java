@@ -3,6 +3,7 @@ package com.ixtatra.gonghui.activity.service.hpservice;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ixtatra.gonghui.AppRun;
@@ -11,6 +12,7 @@ import com.ixtatra.gonghui.activity.myself.AddAddressActivity;
 import com.ixtatra.gonghui.activity.myself.qrcode.PayTypeActivity;
 import com.ixtatra.gonghui.bean.myself.PointGoodsGwcBean;
 import com.ixtatra.gonghui.fragment.service.PointShopRun;
+import com.ixtatra.gonghui.others.PullToRefreshView;
 import com.ixtatra.gonghui.utils.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -194,6 +196,12 @@ public class PointShopOrderTest {
         String steps = AppRun.texts(status.findViewById(R.id.order_status_list));
         assertTrue(steps, steps.contains("订单已提交 | 2024-05-01 10:00 |") && steps.contains("支付成功 |")
                 && steps.contains("已发货 | 请等待收货并确认电话畅通 | 2024-05-02 09:00 |") && !steps.contains("订单完成"));
+        backend.clearCalls();
+        PullToRefreshView pull = (PullToRefreshView) status.findViewById(R.id.order_status_pull);
+        PointShopRun.drag(pull, 50, 1000);
+        AppRun.settle(800);
+        assertEquals("o1", backend.last("/consume/consumetime").fields.get("id"));
+        assertTrue("the header folds back", ((LinearLayout.LayoutParams) pull.getChildAt(0).getLayoutParams()).topMargin < 0);
 
         Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailActivity.class);
         goods.putExtra("orderId", "o1");
