@@ -98,9 +98,9 @@ public class CityPicker2 extends LinearLayout {
 		cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
 		counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
 
-		// Each province and city name-to-code pair goes into its own single-entry map, and each
-		// province's districts into one map. Lookups scan the list, and the last match wins when
-		// names repeat.
+		// Each province name-to-code pair goes into its own single-entry map, each province's
+		// cities into one map, and its districts into one map keyed by city and district name, so
+		// a repeated name is told apart by its province and city.
 		if (listResidenceProvince != null && listResidenceProvince.size() > 0) {
 			ArrayList<String> cityname1 = new ArrayList<String>();
 			for (int i = 0; i < listResidenceProvince.size(); i++) {
@@ -112,18 +112,18 @@ public class CityPicker2 extends LinearLayout {
 				province_code_name.add(map);
 				Map<String, String> countymap = new HashMap<String, String>();
 				county_code_name.add(countymap);
+				Map<String, String> citymap = new HashMap<String, String>();
+				city_code_name.add(citymap);
 				List<ResidenceCity> listCitybean = listResidenceProvince.get(i)
 						.getChildren();
 				if (listCitybean != null && listCitybean.size() > 0) {
 					for (int j = 0; j < listCitybean.size(); j++) {
-						Map<String, String> citymap = new HashMap<String, String>();
 						citybean = listCitybean.get(j);
 						cityallname.add(citybean.getName());
 						if (i == 0) {
 							cityname1.add(citybean.getName());
 						}
 						citymap.put(citybean.getName(), citybean.getCode());
-						city_code_name.add(citymap);
 						citylist.add(citybean);
 						List<ResidenceDistrict> listDistrictBean = citybean
 								.getChildren();
@@ -139,7 +139,7 @@ public class CityPicker2 extends LinearLayout {
 								counylist.add(districtbean);
 								countyallname.add(districtbean.getName());
 								countymap
-										.put(districtbean.getName(),
+										.put(citybean.getName() + "-" + districtbean.getName(),
 												districtbean.getCode());
 							}
 						}
@@ -429,16 +429,17 @@ public class CityPicker2 extends LinearLayout {
 			}
 		}
 
-		// Districts are matched by name within the selected province only.
+		// Cities are matched by name within the selected province only, and districts within
+		// the selected city.
 		for (int i = 0; i < county_code_name.size(); i++) {
-			if (i == proIndex && county_code_name.get(i).get(counyPicker.getSelectedText()) != null) {
+			if (i == proIndex && county_code_name.get(i).get(cityPicker.getSelectedText() + "-" + counyPicker.getSelectedText()) != null) {
 				couCode = county_code_name.get(i).get(
-						counyPicker.getSelectedText());
+						cityPicker.getSelectedText() + "-" + counyPicker.getSelectedText());
 			}
 		}
 
 		for (int i = 0; i < city_code_name.size(); i++) {
-			if (city_code_name.get(i).get(cityPicker.getSelectedText()) != null) {
+			if (i == proIndex && city_code_name.get(i).get(cityPicker.getSelectedText()) != null) {
 				cityCode = city_code_name.get(i).get(
 						cityPicker.getSelectedText());
 			}

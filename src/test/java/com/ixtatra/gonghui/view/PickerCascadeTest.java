@@ -7,7 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixtatra.gonghui.R;
+import com.ixtatra.gonghui.bean.myself.ResidenceProvince;
 import com.ixtatra.gonghui.bean.myself.TimeSelect;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +73,35 @@ public class PickerCascadeTest {
 
         dialog.findViewById(R.id.address_confirm).performClick();
         assertEquals("浙江省-宁波市-海曙区", confirmed[0]);
+    }
+
+    /** Opens the residence dialog on the given tree and confirms what its wheels show. */
+    private static String confirmResidence(Activity activity, List<ResidenceProvince> tree, int provinceRows) {
+        final String[] confirmed = new String[1];
+        android.app.Dialog dialog = Dialog.showDialogAddressSingle_Interface(activity, "确定", tree, "", new Dialog.DialogItemClickListener() {
+            @Override
+            public void confirm(String s) {
+                confirmed[0] = s;
+            }
+        });
+        if (provinceRows > 0) {
+            turn((ScrollerNumberPicker) dialog.findViewById(R.id.province), provinceRows);
+        }
+        dialog.findViewById(R.id.address_confirm).performClick();
+        return confirmed[0];
+    }
+
+    @Test
+    public void residenceDialogGivesTheCodesOfTheChosenProvincesCityAndDistrict() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ResidenceProvince> tree = new Gson().fromJson("["
+                + "{code:'110000',name:'北京市',children:[{code:'110100',name:'市辖区',children:[{code:'110101',name:'东城区'}]}]},"
+                + "{code:'130000',name:'河北省',children:[{code:'130100',name:'石家庄市',children:[{code:'130105',name:'新华区'}]},"
+                + "{code:'130900',name:'沧州市',children:[{code:'130902',name:'新华区'}]}]},"
+                + "{code:'120000',name:'天津市',children:[{code:'120100',name:'市辖区',children:[{code:'120101',name:'和平区'}]}]}]",
+                new TypeToken<List<ResidenceProvince>>() { }.getType());
+        assertEquals("北京市-市辖区-东城区|110000-110100-110101", confirmResidence(activity, tree, 0));
+        assertEquals("河北省-石家庄市-新华区|130000-130100-130105", confirmResidence(activity, tree, 1));
     }
 
     @Test
