@@ -112,11 +112,14 @@ public class SelectDialog {
 			dayPicker.setData(this.dateList);
 			dayPicker.setDefault(this.dateList.indexOf(timeArray[2] + "日"));
 		} else {
-			// With no text, each picker starts at index 1: 1901, 02月, 02日. timeSelect is not
-			// filled by this branch.
+			// With no text, each picker starts at index 1: 1901, 02月, 02日, and timeSelect holds
+			// the same.
 			yearPicker.setDefault(1);
 			monthPicker.setDefault(1);
 			dayPicker.setDefault(1);
+			timeSelect.setYear(yearList.get(1));
+			timeSelect.setMonth(monthList.get(1));
+			timeSelect.setData(dateList.get(1));
 		}
 		yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 					@Override
@@ -125,9 +128,7 @@ public class SelectDialog {
 
 					@Override
 					public void endSelect(int id, String text) {
-						// Keeps only the digit characters of the labels, so "2020年" gives 2020. An
-						// empty month makes parseInt throw, so the month must be set before the
-						// year is scrolled.
+						// Keeps only the digit characters of the labels, so "2020年" gives 2020.
 						timeSelect.setYear(text);
 						dateList.clear();
 						String year = timeSelect.getYear();
@@ -246,14 +247,14 @@ public class SelectDialog {
 	// 得到选择的longtime
 	public long getSelectLongtime() {
 		// The second set replaces the first and adds hour and minute (the minute and seconds
-		// fields). The values must be bare numbers; labels with 年, 月 or 日 make parseInt throw.
+		// fields). The 年, 月 and 日 of the labels are dropped before the numbers are read.
 		Calendar date = Calendar.getInstance();
-		date.set(Integer.parseInt(this.timeSelect.getYear()),
-				Integer.parseInt(this.timeSelect.getMonth()) - 1,
-				Integer.parseInt(this.timeSelect.getData()));
-		date.set(Integer.parseInt(this.timeSelect.getYear()),
-				Integer.parseInt(this.timeSelect.getMonth()) - 1,
-				Integer.parseInt(this.timeSelect.getData()),
+		date.set(Integer.parseInt(this.timeSelect.getYear().replaceAll("\\D", "")),
+				Integer.parseInt(this.timeSelect.getMonth().replaceAll("\\D", "")) - 1,
+				Integer.parseInt(this.timeSelect.getData().replaceAll("\\D", "")));
+		date.set(Integer.parseInt(this.timeSelect.getYear().replaceAll("\\D", "")),
+				Integer.parseInt(this.timeSelect.getMonth().replaceAll("\\D", "")) - 1,
+				Integer.parseInt(this.timeSelect.getData().replaceAll("\\D", "")),
 				Integer.parseInt(this.timeSelect.getMinute()),
 				Integer.parseInt(this.timeSelect.getSeconds()));
 		return date.getTimeInMillis();
@@ -263,9 +264,8 @@ public class SelectDialog {
 	public int getDays(int year, int month) {
 		String monthstr = String.valueOf(month);
 		char flag = 0;
-		// Compares the character with the number 0, not with '0', so the branch never runs and
-		// flag stays 0. Then field 2 (MONTH) gets -1, and the result is the length of the December
-		// before the given year.
+		// The number's text has no leading zero, so this never matches; the 1-based month itself
+		// gives field 2 (MONTH) below.
 		if (monthstr.charAt(flag) == 0) {
 			flag = monthstr.charAt(1);
 		}
@@ -273,7 +273,7 @@ public class SelectDialog {
 		// Calendar fields 1, 5 and 2 are YEAR, DAY_OF_MONTH and MONTH.
 		time.set(1, year);
 		time.set(5, 1);
-		time.set(2, flag - 1);
+		time.set(2, month - 1);
 		return time.getActualMaximum(5);
 	}
 
@@ -316,10 +316,11 @@ public class SelectDialog {
 			timeSelect.setMinute(timeArray[0]);
 			timeSelect.setSeconds(timeArray[1]);
 		} else {
-			// With no text, both pickers start at 01, but timeSelect stays unset until a picker is
-			// scrolled, and then onCancel would get null.
+			// With no text, both pickers start at 01, and timeSelect holds the same.
 			hourPicker.setDefault(1);
 			minutePicker.setDefault(1);
+			timeSelect.setMinute(hourList.get(1));
+			timeSelect.setSeconds(minuteList.get(1));
 		}
 		hourPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 					public void selecting(int id, String text) {
@@ -416,6 +417,8 @@ public class SelectDialog {
 		} else {
 			hourPicker.setDefault(1);
 			minutePicker.setDefault(1);
+			timeSelect.setMinute(hourList.get(1));
+			timeSelect.setSeconds(minuteList.get(1));
 		}
 		hourPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 					public void selecting(int id, String text) {

@@ -12,13 +12,16 @@ import com.google.gson.reflect.TypeToken;
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.bean.myself.ResidenceProvince;
 import com.ixtatra.gonghui.bean.myself.TimeSelect;
+import com.ixtatra.gonghui.engine.SelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +105,33 @@ public class PickerCascadeTest {
                 new TypeToken<List<ResidenceProvince>>() { }.getType());
         assertEquals("北京市-市辖区-东城区|110000-110100-110101", confirmResidence(activity, tree, 0));
         assertEquals("河北省-石家庄市-新华区|130000-130100-130105", confirmResidence(activity, tree, 1));
+    }
+
+    @Test
+    public void selectDialogWritesAndCountsTheWheelsChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView time = new TextView(activity);
+        TextView date = new TextView(activity);
+        time.setText("下午   3:05");
+        date.setText("2020年03月15日");
+        SelectDialog select = new SelectDialog(activity, new TimeSelect(), time, date);
+        select.selectData();
+        select.selectTime();
+        Calendar chosen = Calendar.getInstance();
+        chosen.setTimeInMillis(select.getSelectLongtime());
+        assertEquals("2020-2-15 15:5", chosen.get(Calendar.YEAR) + "-" + chosen.get(Calendar.MONTH) + "-"
+                + chosen.get(Calendar.DAY_OF_MONTH) + " " + chosen.get(Calendar.HOUR_OF_DAY) + ":" + chosen.get(Calendar.MINUTE));
+        assertEquals(29, select.getDays(2020, 2));
+
+        // empty fields: dismissing the wheels writes what they start at
+        time.setText("");
+        date.setText("");
+        select.selectData();
+        ShadowDialog.getLatestDialog().cancel();
+        select.selectTime();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1901年02月02日|上午   1:01", date.getText() + "|" + time.getText());
     }
 
     @Test
