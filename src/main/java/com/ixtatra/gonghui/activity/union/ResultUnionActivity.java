@@ -131,11 +131,13 @@ public class ResultUnionActivity extends SuperActivity {
 						text_name.setText(response.get(0).getName());
 						text_id_num.setText(response.get(0).getIdNumber());
 						text_phone_num.setText(response.get(0).getPhone());
-						// In this reply any condition type other than "058" is shown as passed,
-						// unlike the three-way mapping in initData.
+						// "059" and "060" map as in initData; any other condition type leaves the
+						// status that initData set.
 						if ("058".equals(response.get(0).getConditionType())) {
 							text_state.setText("正在审核中");
-						} else {
+						} else if ("059".equals(response.get(0).getConditionType())) {
+							text_state.setText("审核中");
+						} else if ("060".equals(response.get(0).getConditionType())) {
 							text_state.setText("审核通过");
 						}
 						String nowDate = DateUtils.getCurrentNowTime_Today();

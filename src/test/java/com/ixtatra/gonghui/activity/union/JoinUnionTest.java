@@ -185,6 +185,10 @@ public class JoinUnionTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.lay_data).getVisibility());
         assertEquals("李娜|13912345678|正在审核中", MeRun.text(result, R.id.text_name) + "|" + MeRun.text(result, R.id.text_phone_num)
                 + "|" + MeRun.text(result, R.id.text_state));
+        backend.addData(new File(DATA, "review"));
+        result = Robolectric.buildActivity(ResultUnionActivity.class, result.getIntent()).setup().get();
+        AppRun.settle(800);
+        assertEquals("审核中", MeRun.text(result, R.id.text_state));
 
         backend.addData(new File(DATA, "none"));
         Intent fixed = new Intent(result.getIntent()).putExtra("idNum", "058");
