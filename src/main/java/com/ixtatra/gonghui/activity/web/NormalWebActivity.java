@@ -1,5 +1,8 @@
 package com.ixtatra.gonghui.activity.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.ixtatra.gonghui.R;
 import com.ixtatra.gonghui.activity.AbstractActivity;
+import com.ixtatra.gonghui.utils.LogUtil;
 import com.ixtatra.gonghui.utils.TextUtil;
 import com.ixtatra.gonghui.utils.ViewUtils;
 
@@ -53,7 +57,15 @@ public class NormalWebActivity extends AbstractActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 网页内的链接仍在本页打开，其他协议交给系统
-                return !url.startsWith("http");
+                if (url.startsWith("http")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("============no activity for url============" + url);
+                }
+                return true;
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
