@@ -249,12 +249,11 @@ public class SelectDialog {
 		// The second set replaces the first and adds hour and minute (the minute and seconds
 		// fields). The 年, 月 and 日 of the labels are dropped before the numbers are read.
 		Calendar date = Calendar.getInstance();
-		date.set(Integer.parseInt(this.timeSelect.getYear().replaceAll("\\D", "")),
-				Integer.parseInt(this.timeSelect.getMonth().replaceAll("\\D", "")) - 1,
-				Integer.parseInt(this.timeSelect.getData().replaceAll("\\D", "")));
-		date.set(Integer.parseInt(this.timeSelect.getYear().replaceAll("\\D", "")),
-				Integer.parseInt(this.timeSelect.getMonth().replaceAll("\\D", "")) - 1,
-				Integer.parseInt(this.timeSelect.getData().replaceAll("\\D", "")),
+		int year = Integer.parseInt(this.timeSelect.getYear().replaceAll("\\D", ""));
+		int month = Integer.parseInt(this.timeSelect.getMonth().replaceAll("\\D", "")) - 1;
+		int day = Integer.parseInt(this.timeSelect.getData().replaceAll("\\D", ""));
+		date.set(year, month, day);
+		date.set(year, month, day,
 				Integer.parseInt(this.timeSelect.getMinute()),
 				Integer.parseInt(this.timeSelect.getSeconds()));
 		return date.getTimeInMillis();
